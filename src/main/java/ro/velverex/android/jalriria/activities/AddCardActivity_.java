@@ -1,0 +1,132 @@
+package ro.velverex.android.jalriria.activities;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass of AddCardActivity that routes view-change notification to doAfterViews once a content
+ * view is set.
+ */
+public final class AddCardActivity_
+  extends AddCardActivity
+  implements HasViews, OnViewChangedListener
+{
+
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+  private void init_(Bundle savedInstanceState) {
+    OnViewChangedNotifier.a((OnViewChangedListener) this);
+  }
+
+  public static IntentBuilder_ intent(Fragment fragment) {
+    return new IntentBuilder_(fragment);
+  }
+
+  public static IntentBuilder_ intent(Context context) {
+    return new IntentBuilder_(context);
+  }
+
+  public static IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+    return new IntentBuilder_(supportFragment);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // The notifier is swapped in before super.onCreate so that listener registration during
+    // creation lands on this activity's notifier; the previous one is restored afterwards.
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(onViewChangedNotifier_);
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.a(previousNotifier);
+  }
+
+
+
+  @Override
+  public void setContentView(int layoutResID) {
+    super.setContentView(layoutResID);
+    // Setting the content view fires onViewChanged, so doAfterViews runs once per setContentView
+    // call.
+    onViewChangedNotifier_.a((HasViews) this);
+  }
+
+  @Override
+  public void setContentView(View view) {
+    super.setContentView(view);
+    onViewChangedNotifier_.a((HasViews) this);
+  }
+
+  @Override
+  public void setContentView(View view, ViewGroup.LayoutParams params) {
+    super.setContentView(view, params);
+    onViewChangedNotifier_.a((HasViews) this);
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public<T extends View> T internalFindViewById(int id) {
+    return (T) findViewById(id);
+  }
+
+
+  @Override
+  public void onViewChanged(HasViews hasViews) {
+    doAfterViews();
+  }
+
+  public static class IntentBuilder_
+    extends ActivityIntentBuilder<IntentBuilder_>
+  {
+
+    private android.support.v4.app.Fragment fragmentSupport_;
+    private Fragment fragment_;
+
+    public IntentBuilder_(Context context) {
+      super(context, AddCardActivity_.class);
+    }
+
+    public IntentBuilder_(Fragment fragment) {
+      super(fragment.getActivity(), AddCardActivity_.class);
+      fragment_ = fragment;
+    }
+
+    public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+      super(fragment.getActivity(), AddCardActivity_.class);
+      fragmentSupport_ = fragment;
+    }
+
+
+    @Override
+    public PostActivityStarter startForResult(int requestCode) {
+      if (fragmentSupport_!= null) {
+        fragmentSupport_.startActivityForResult(intent, requestCode);
+      } else {
+        if (fragment_ != null) {
+          fragment_.startActivityForResult(intent, requestCode, lastOptions);
+        } else {
+          if (context instanceof Activity) {
+            ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
+          } else {
+            // A non-Activity context cannot receive a result, so the request code is dropped and a
+            // plain start is made.
+            context.startActivity(intent, lastOptions);
+          }
+        }
+      }
+      return new PostActivityStarter(context);
+    }
+
+  }
+
+}

@@ -1,0 +1,21 @@
+package ro.velverex.android.jalriria.activities;
+
+import android.content.DialogInterface;
+
+class MapActivity$105
+    implements DialogInterface.OnClickListener
+{
+
+    final MapActivity mapActivity;
+
+    MapActivity$105(MapActivity mapactivity)
+    {
+        mapActivity = mapactivity;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Only closes the dialog; no other action is taken on this button.
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package ro.velverex.android.jalriria.activities;
+
+import android.content.DialogInterface;
+
+import ro.velverex.android.jalriria.events.FreeNowStartEvent;
+
+class MapActivity$106
+    implements DialogInterface.OnClickListener
+{
+
+    final MapActivity mapActivity;
+
+    MapActivity$106(MapActivity mapactivity)
+    {
+        mapActivity = mapactivity;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Starts the data migration before closing the dialog, so the dialog stays visible until
+        // the presenter call returns.
+        mapActivity.mapPresenter.migrateDataToFreeNow(new FreeNowStartEvent());
+        dialoginterface.dismiss();
+    }
+}

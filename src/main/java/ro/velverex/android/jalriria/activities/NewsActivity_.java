@@ -1,0 +1,121 @@
+package ro.velverex.android.jalriria.activities;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass that runs doAfterViews once the layout is set; start it through intent(...).
+ */
+public final class NewsActivity_ extends NewsActivity
+    implements HasViews, OnViewChangedListener {
+
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+  private void init_(Bundle savedInstanceState) {
+    OnViewChangedNotifier.a((OnViewChangedListener) this);
+  }
+
+  public static IntentBuilder_ intent(Fragment fragment) {
+    return new IntentBuilder_(fragment);
+  }
+
+  public static IntentBuilder_ intent(Context context) {
+    return new IntentBuilder_(context);
+  }
+
+  public static IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+    return new IntentBuilder_(supportFragment);
+  }
+
+  @Override
+  public <T extends View> T internalFindViewById(int id) {
+    return (T) findViewById(id);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // This instance's notifier is current only during init and super.onCreate, then the previous
+    // one is restored.
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(onViewChangedNotifier_);
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.a(previousNotifier);
+  }
+
+  @Override
+  public void setContentView(int layoutResID) {
+    super.setContentView(layoutResID);
+    // Each setContentView overload fires onViewChanged, which runs doAfterViews, so each call sets
+    // the page up again.
+    onViewChangedNotifier_.a((HasViews) this);
+  }
+
+  @Override
+  public void setContentView(View view) {
+    super.setContentView(view);
+    onViewChangedNotifier_.a((HasViews) this);
+  }
+
+  @Override
+  public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
+    super.setContentView(view, params);
+    onViewChangedNotifier_.a((HasViews) this);
+  }
+
+  @Override
+  public void onViewChanged(HasViews hasViews) {
+    doAfterViews();
+  }
+
+  public static class IntentBuilder_
+      extends ActivityIntentBuilder<IntentBuilder_> {
+
+    private Fragment fragment_;
+
+    private android.support.v4.app.Fragment fragmentSupport_;
+
+    public IntentBuilder_(Fragment fragment) {
+      super(fragment.getActivity(), NewsActivity_.class);
+      fragment_ = fragment;
+    }
+
+    public IntentBuilder_(Context context) {
+      super(context, NewsActivity_.class);
+    }
+
+    public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+      super(fragment.getActivity(), NewsActivity_.class);
+      fragmentSupport_ = fragment;
+    }
+
+    @Override
+    public PostActivityStarter startForResult(int requestCode) {
+      // Fragments take priority so results return to them; a non-activity context falls back to a
+      // plain start with no result.
+      if (fragmentSupport_!= null) {
+        fragmentSupport_.startActivityForResult(intent, requestCode);
+      } else {
+        if (fragment_!= null) {
+          fragment_.startActivityForResult(intent, requestCode, lastOptions);
+        } else {
+          if (context instanceof Activity) {
+            ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+          } else {
+            context.startActivity(intent, lastOptions);
+          }
+        }
+      }
+      return new PostActivityStarter(context);
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package ro.velverex.android.jalriria.data;
+
+/**
+ * Declares no keys.
+ */
+public interface PrefsKeys {
+}

@@ -1,0 +1,7 @@
+package ro.velverex.android.jalriria.models;
+
+/**
+ * Holds no fields or methods.
+ */
+public class FreeNowMigrationModel {
+}

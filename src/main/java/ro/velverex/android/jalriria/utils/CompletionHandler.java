@@ -1,0 +1,6 @@
+package ro.velverex.android.jalriria.utils;
+
+public interface CompletionHandler {
+    void success();
+    void error();
+}

@@ -1,0 +1,5 @@
+package ro.velverex.android.jalriria.utils;
+
+public interface DeepClonable {
+    Object deepClone();
+}

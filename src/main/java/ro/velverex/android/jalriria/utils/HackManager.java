@@ -1,0 +1,4 @@
+package ro.velverex.android.jalriria.utils;
+
+public class HackManager {
+}

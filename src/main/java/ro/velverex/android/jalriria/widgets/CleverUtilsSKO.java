@@ -1,0 +1,7 @@
+package ro.velverex.android.jalriria.widgets;
+
+/**
+ * Holds no members.
+ */
+public class CleverUtilsSKO {
+}
