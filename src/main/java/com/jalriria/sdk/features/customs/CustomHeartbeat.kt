@@ -153,16 +153,16 @@ class CustomHeartbeat @JvmOverloads constructor(
                 // at its start d. With factor 1.0 and logoSize 100, that gives 107 px, and 0.7
                 // gives 105 px. Outside the windows it keeps logoSize.
                 val animatedValue = value % viewSize
-                val _size = if (animatedValue in (viewSize / 20 * 1.5)..(viewSize / 20 * 4.5)) {
+                val _size = if (animatedValue.toDouble() in (viewSize / 20 * 1.5)..(viewSize / 20 * 4.5)) {
                     val d = viewSize / 20 * 3
                     (logoSize * (1.0 + (0.075 - abs(((animatedValue - d).toFloat() / viewSize))) * 1.0)).toInt()
-                } else if (animatedValue in (viewSize / 20 * 4.5)..(viewSize / 20 * 7.5)) {
+                } else if (animatedValue.toDouble() in (viewSize / 20 * 4.5)..(viewSize / 20 * 7.5)) {
                     val d = viewSize / 20 * 6
                     (logoSize * (1.0 + (0.075 - abs(((animatedValue - d).toFloat() / viewSize))) * 0.7)).toInt()
-                } else if (animatedValue in (viewSize / 20 * 11.5)..(viewSize / 20 * 14.5)) {
+                } else if (animatedValue.toDouble() in (viewSize / 20 * 11.5)..(viewSize / 20 * 14.5)) {
                     val d = viewSize / 20 * 13
                     (logoSize * (1.0 + (0.075 - abs(((animatedValue - d).toFloat() / viewSize))) * 1.0)).toInt()
-                } else if (animatedValue in (viewSize / 20 * 14.5)..(viewSize / 20 * 17.5)) {
+                } else if (animatedValue.toDouble() in (viewSize / 20 * 14.5)..(viewSize / 20 * 17.5)) {
                     val d = viewSize / 20 * 16
                     (logoSize * (1.0 + (0.075 - abs(((animatedValue - d).toFloat() / viewSize))) * 0.7)).toInt()
                 } else logoSize

@@ -62,7 +62,7 @@ public class LocationRequestManager {
     private Handler timeoutHandler;
     private LocationRequest locationRequest;
     private LocationCallback locationCallback;
-    private Scheduler locationThread = Schedulers.c();
+    private Scheduler locationThread = Schedulers.newThread();
     private Handler uiHandler;
     private Location lastLocation;
 
@@ -86,9 +86,9 @@ public class LocationRequestManager {
             @Override
             public void onLocationResult(LocationResult result) {
                 Log.i(TAG, "onLocationResult " + result.toString());
-                Observable.a(result)
-                        .b(locationThread)
-                        .a(new Function<LocationResult, Object>() {
+                Observable.just(result)
+                        .subscribeOn(locationThread)
+                        .map(new Function<LocationResult, Object>() {
                             @Override
                             public Object apply(LocationResult locationResult) throws Exception {
                                 Looper.prepare();
@@ -113,7 +113,7 @@ public class LocationRequestManager {
                                 return locationResult;
                             }
                         })
-                        .e();
+                        .subscribe();
             }
         };
     }
@@ -367,9 +367,9 @@ public class LocationRequestManager {
             onLocationError();
         }
         Log.i(TAG, "found location provider: " + getLocationProviderClient());
-        Observable.a(this)
-                .b(locationThread)
-                .a(new Function<LocationRequestManager, LocationRequestManager>() {
+        Observable.just(this)
+                .subscribeOn(locationThread)
+                .map(new Function<LocationRequestManager, LocationRequestManager>() {
                     @Override
                     public LocationRequestManager apply(LocationRequestManager v) throws Exception {
                         // Gives the worker thread a Looper so handlers and LocationManager
@@ -386,7 +386,7 @@ public class LocationRequestManager {
                         return v;
                     }
                 })
-                .e();
+                .subscribe();
     }
 
     /**

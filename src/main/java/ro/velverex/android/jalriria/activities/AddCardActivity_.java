@@ -26,7 +26,7 @@ public final class AddCardActivity_
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   private void init_(Bundle savedInstanceState) {
-    OnViewChangedNotifier.a((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
   }
 
   public static IntentBuilder_ intent(Fragment fragment) {
@@ -45,10 +45,10 @@ public final class AddCardActivity_
   public void onCreate(Bundle savedInstanceState) {
     // The notifier is swapped in before super.onCreate so that listener registration during
     // creation lands on this activity's notifier; the previous one is restored afterwards.
-    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.a(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
 
@@ -58,19 +58,19 @@ public final class AddCardActivity_
     super.setContentView(layoutResID);
     // Setting the content view fires onViewChanged, so doAfterViews runs once per setContentView
     // call.
-    onViewChangedNotifier_.a((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    onViewChangedNotifier_.a((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    onViewChangedNotifier_.a((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   @SuppressWarnings("unchecked")

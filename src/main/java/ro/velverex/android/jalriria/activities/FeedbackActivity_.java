@@ -27,7 +27,7 @@ public final class FeedbackActivity_
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   private void init_(Bundle savedInstanceState) {
-    OnViewChangedNotifier.a((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
   }
 
   public static IntentBuilder_ intent(Fragment fragment) {
@@ -46,10 +46,10 @@ public final class FeedbackActivity_
   public void onCreate(Bundle savedInstanceState) {
     // The notifier is swapped in before super.onCreate so that creation-time listener registration
     // targets this activity; the previous notifier is restored afterwards.
-    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.a(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
 
@@ -59,19 +59,19 @@ public final class FeedbackActivity_
     super.setContentView(layoutResID);
     // Each setContentView call triggers onViewChanged, rebinding the click listeners and running
     // doAfterViews again.
-    onViewChangedNotifier_.a((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    onViewChangedNotifier_.a((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    onViewChangedNotifier_.a((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   @SuppressWarnings("unchecked")

@@ -31,12 +31,12 @@ public final class InstantRatingActivity_ extends InstantRatingActivity
         // The notifier is swapped in before super.onCreate so that views found during the base
         // class's setup are routed to this class; the previous notifier is restored right after so
         // nested creations are not affected.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Extras must be injected before super.onCreate so the base class already sees ratingValue
         // and lastOrderDetails.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout here triggers onViewChanged, which wires the click handlers and then
         // populates the rating view.
         setContentView(R.layout.instant_rating_activity);
@@ -45,7 +45,7 @@ public final class InstantRatingActivity_ extends InstantRatingActivity
     private void init_(Bundle savedInstanceState) {
         // Registers this activity as the listener that onViewChanged is delivered to once a
         // content view is set.
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         injectExtras_();
     }
 
@@ -54,19 +54,19 @@ public final class InstantRatingActivity_ extends InstantRatingActivity
         super.setContentView(layoutResID);
         // Every setContentView variant notifies listeners, so views and click handlers are bound
         // whichever overload is used.
-        onViewChangedNotifier_.a((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override

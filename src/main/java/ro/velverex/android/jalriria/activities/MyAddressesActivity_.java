@@ -27,7 +27,7 @@ public final class MyAddressesActivity_ extends MyAddressesActivity
   private void init_(Bundle savedInstanceState) {
     // Registers this activity with whichever notifier is current, which onCreate sets to this
     // instance's own notifier.
-    OnViewChangedNotifier.a((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
   }
 
   public static IntentBuilder_ intent(Fragment fragment) {
@@ -51,10 +51,10 @@ public final class MyAddressesActivity_ extends MyAddressesActivity
   public void onCreate(Bundle savedInstanceState) {
     // Makes this instance's notifier current for the duration of init and super.onCreate, then
     // restores the previous one so nested activities do not share it.
-    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.a(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
@@ -62,19 +62,19 @@ public final class MyAddressesActivity_ extends MyAddressesActivity
     super.setContentView(layoutResID);
     // Every setContentView overload notifies listeners after the layout is set, so onViewChanged
     // runs once views exist.
-    onViewChangedNotifier_.a((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    onViewChangedNotifier_.a((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   @Override
   public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    onViewChangedNotifier_.a((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   @Override

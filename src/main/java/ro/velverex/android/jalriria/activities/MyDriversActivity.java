@@ -158,7 +158,7 @@ public class MyDriversActivity extends ActivityBase {
                             final DriverPreferenceRequest driverPreferenceRequest = RequestGenerator.createRequest(DriverPreferenceRequest.class);
                             driverPreferenceRequest.setDriverUid(driver_uid);
                             driverPreferenceRequest.setDeleteDriver("true");
-                            instantRatingService.syncPrefferedDrivers(driverPreferenceRequest.buildMap()).a(new ApiCallback<JsonObject>() {
+                            instantRatingService.syncPrefferedDrivers(driverPreferenceRequest.buildMap()).enqueue(new ApiCallback<JsonObject>() {
                                 // A failed request changes nothing, locally or on screen.
                                 @Override
                                 public void onFailure(Error error) {

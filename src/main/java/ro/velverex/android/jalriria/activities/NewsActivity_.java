@@ -22,7 +22,7 @@ public final class NewsActivity_ extends NewsActivity
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   private void init_(Bundle savedInstanceState) {
-    OnViewChangedNotifier.a((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
   }
 
   public static IntentBuilder_ intent(Fragment fragment) {
@@ -46,10 +46,10 @@ public final class NewsActivity_ extends NewsActivity
   public void onCreate(Bundle savedInstanceState) {
     // This instance's notifier is current only during init and super.onCreate, then the previous
     // one is restored.
-    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.a(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
@@ -57,19 +57,19 @@ public final class NewsActivity_ extends NewsActivity
     super.setContentView(layoutResID);
     // Each setContentView overload fires onViewChanged, which runs doAfterViews, so each call sets
     // the page up again.
-    onViewChangedNotifier_.a((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    onViewChangedNotifier_.a((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   @Override
   public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    onViewChangedNotifier_.a((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   @Override

@@ -41,14 +41,14 @@ public final class TaxiCompaniesDirectory_
     public void onCreate(Bundle savedInstanceState) {
         // previousNotifier is handed back after super.onCreate, so the swap lasts only for this
         // onCreate call.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(this.onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
@@ -56,19 +56,19 @@ public final class TaxiCompaniesDirectory_
         super.setContentView(layoutResID);
         // Every setContentView overload ends in onViewChanged and then doAfter. If onCreate
         // returns early for shouldInitRepo, no layout is set and doAfter never runs.
-        this.onViewChangedNotifier_.a((HasViews) this);
+        this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.onViewChangedNotifier_.a((HasViews) this);
+        this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.onViewChangedNotifier_.a((HasViews) this);
+        this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override

@@ -36,9 +36,9 @@ public abstract class ApiCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> paramCall, Response<T> paramResponse) {
-        if (paramResponse.a()){
-        onSuccess(paramResponse.b());
-        onSuccess(paramResponse.b(), paramCall);
+        if (paramResponse.isSuccessful()){
+        onSuccess(paramResponse.body());
+        onSuccess(paramResponse.body(), paramCall);
 
     } else {
         onFailure(generateError(null));

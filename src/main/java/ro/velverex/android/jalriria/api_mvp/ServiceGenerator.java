@@ -43,24 +43,24 @@ public class ServiceGenerator {
 
     public static <S> S createUserService(Class<S> serviceClass){
         setupRetrofitBuilder();
-        builder.a(getUserWebServiceUrl());
-        builder.a(getUserWebServiceUrl());
-        retrofit = builder.a();
-        return retrofit.a(serviceClass);
+        builder.baseUrl(getUserWebServiceUrl());
+        builder.baseUrl(getUserWebServiceUrl());
+        retrofit = builder.build();
+        return retrofit.create(serviceClass);
     }
 
     public static <S> S createService(Class<S> serviceClass){
         setupRetrofitBuilder();
-        builder.a(getWebServiceUrl());
-        retrofit = builder.a();
-        return retrofit.a(serviceClass);
+        builder.baseUrl(getWebServiceUrl());
+        retrofit = builder.build();
+        return retrofit.create(serviceClass);
     }
 
     public static <S> S createLocalService(Class<S> serviceClass){
         setupRetrofitBuilder();
-        builder.a("https://192.168.7.87:5002");
-        retrofit = builder.a();
-        return retrofit.a(serviceClass);
+        builder.baseUrl("https://192.168.7.87:5002");
+        retrofit = builder.build();
+        return retrofit.create(serviceClass);
     }
 
     private static void setupRetrofitBuilder(){
@@ -68,23 +68,23 @@ public class ServiceGenerator {
 
 
         builder = new Retrofit.Builder();
-        builder.a(GsonConverterFactory.a());
+        builder.addConverterFactory(GsonConverterFactory.create());
 
         CertificatePinner.Builder cerPinBuilder = new CertificatePinner.Builder();
         Iterator<String> iterator = buildCertificates().iterator();
         while (iterator.hasNext()){
-            cerPinBuilder.a(CT_DOMAIN, iterator.next());
+            cerPinBuilder.add(CT_DOMAIN, iterator.next());
         }
-        CertificatePinner certificatePinner = cerPinBuilder.a();
-        httpClient.a(certificatePinner);
+        CertificatePinner certificatePinner = cerPinBuilder.build();
+        httpClient.certificatePinner(certificatePinner);
 
         if ("dbg".equals("live")) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-            logging.a(HttpLoggingInterceptor.Level.BODY);
-            httpClient.a(logging);
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            httpClient.addInterceptor(logging);
         }
-        httpClient.a(new UrlInterceptor());
-        builder.a(httpClient.a());
+        httpClient.addInterceptor(new UrlInterceptor());
+        builder.client(httpClient.build());
     }
 
     private static ArrayList<String> buildCertificates(){

@@ -16,24 +16,24 @@ public class UrlInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request request = chain.a();
+        Request request = chain.request();
         String url = parseUrl(request);
-        return chain.a(request.e().a(url).a());
+        return chain.proceed(request.newBuilder().url(url).build());
     }
 
 
     private String parseUrl(Request request){
-        if (!request.b().equals("GET")) {
+        if (!request.method().equals("GET")) {
             HashMap<String, Object> params = RequestGenerator.createRequest(BaseRequest.class).buildMap();
-            if (request.d() != null && request.d() instanceof FormBody) {
-                FormBody formBody = (FormBody) request.d();
-                for (int i = 0; i < formBody.a(); i++) {
-                    String key = formBody.a(i);
-                    String value = formBody.b(i);
+            if (request.body() != null && request.body() instanceof FormBody) {
+                FormBody formBody = (FormBody) request.body();
+                for (int i = 0; i < formBody.size(); i++) {
+                    String key = formBody.name(i);
+                    String value = formBody.value(i);
                     if (params.containsKey(key)) params.put(key, value);
                 }
 
-                StringBuilder stringBuilder = new StringBuilder(request.a().toString());
+                StringBuilder stringBuilder = new StringBuilder(request.url().toString());
                 if (!stringBuilder.toString().contains("?")){
                     stringBuilder.append("?");
                 } else {
@@ -53,7 +53,7 @@ public class UrlInterceptor implements Interceptor {
             }
         }
 
-        return request.a().toString();
+        return request.url().toString();
     }
 
 

@@ -414,9 +414,9 @@ public class CleverApi {
             public void onRequestSuccessful(final WebRequest.Response response) {
                 Logger.d("syncResponse", response.getContent());
 
-                Observable.a(response)
-                    .b(Schedulers.a())
-                    .a(new Function<WebRequest.Response, Boolean>() {
+                Observable.just(response)
+                    .subscribeOn(Schedulers.computation())
+                    .map(new Function<WebRequest.Response, Boolean>() {
                         @Override
                         public Boolean apply(WebRequest.Response response) {
                             synchronized (DataRepository.getInstance()) {
@@ -434,8 +434,8 @@ public class CleverApi {
                             }
                         }
                     })
-                    .a(AndroidSchedulers.a())
-                    .a(new Consumer<Boolean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean result) throws Exception {
                             if (result) {
@@ -809,9 +809,9 @@ public class CleverApi {
             @Override
             public void onRequestSuccessful(final WebRequest.Response response) {
 
-                Observable.a(response)
-                    .b(Schedulers.a())
-                    .a(new Function<WebRequest.Response, Boolean>() {
+                Observable.just(response)
+                    .subscribeOn(Schedulers.computation())
+                    .map(new Function<WebRequest.Response, Boolean>() {
                         @Override
                         public Boolean apply(WebRequest.Response response) {
                             synchronized (DataRepository.getInstance()) {
@@ -827,8 +827,8 @@ public class CleverApi {
                             }
                         }
                     })
-                    .a(AndroidSchedulers.a())
-                    .a(new Consumer<Boolean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean result) throws Exception {
                             if (result) {

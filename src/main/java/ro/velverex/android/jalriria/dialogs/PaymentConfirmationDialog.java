@@ -34,7 +34,7 @@ public class PaymentConfirmationDialog extends Dialog {
         pulsator = (PulsatorLayout) findViewById(R.id.pulsator);
         // 1800 ms per pulse cycle.
         pulsator.setDuration(1800);
-        pulsator.a();
+        pulsator.start();
     }
 
     /**
@@ -43,7 +43,7 @@ public class PaymentConfirmationDialog extends Dialog {
     public void paymentFinished() {
         final View doneView = findViewById(R.id.viewDone);
         pulsator.setVisibility(View.GONE);
-        pulsator.b();
+        pulsator.stop();
 
         doneView.setVisibility(View.VISIBLE);
         // The alpha goes to 0 before the 500 ms fade so the done view appears gradually.

@@ -97,14 +97,14 @@ public class ClipboardUtils<T> {
         return null;
     }
 
-    private Scheduler clipboardThread = Schedulers.c();
+    private Scheduler clipboardThread = Schedulers.newThread();
 
     @SuppressLint("CheckResult")
     public void retrieveEncryptedDataFromClipboard(final Context context,final String identifier, final ClipboardListener listener) {
-        Observable.a(identifier)
-                .b(clipboardThread)
-                .a(AndroidSchedulers.a())
-                .a(new Function<String, String>() {
+        Observable.just(identifier)
+                .subscribeOn(clipboardThread)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String input) throws Exception {
                         ClipboardManager clipboard = (ClipboardManager)
@@ -139,7 +139,7 @@ public class ClipboardUtils<T> {
                         return "";
                     }
                 })
-                .a(new Consumer<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         Log.d(TAG, "Decrypted data = " + s);
@@ -154,10 +154,10 @@ public class ClipboardUtils<T> {
         if (clipboardListener == null)
             return;
 
-        Observable.a(event)
-                .b(clipboardThread)
-                .a(AndroidSchedulers.a())
-                .a(new Function<T, String>() {
+        Observable.just(event)
+                .subscribeOn(clipboardThread)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<T, String>() {
                     @Override
                     public String apply(T input) {
 
@@ -194,7 +194,7 @@ public class ClipboardUtils<T> {
                         return stringBuilder.toString();
                     }
                 })
-                .a(new Consumer<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         Log.d(TAG, "result = " + s);

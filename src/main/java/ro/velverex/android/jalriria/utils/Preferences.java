@@ -9,9 +9,9 @@ import org.androidannotations.annotations.sharedpreferences.SharedPref;
  */
 @SharedPref
 public interface Preferences {
-    @DefaultString
+    @DefaultString("")
     String unlikedCompanies();
 
-    @DefaultInt
+    @DefaultInt(0)
     int tutorialShowCount();
 }

@@ -62,17 +62,17 @@ public class DisclaimerDataRepository extends BaseDataRepository implements Disc
     public void getFeedbackDisclaimer(final DisclaimerContract.DataRepositoryStringListener listener) {
         // Placeholder item just to start the chain; its value is ignored by the mapping step.
         final Object tmp = new Object();
-        Observable.a(tmp)
-                .b(Schedulers.b())
-                .a(new Function<Object, String>() {
+        Observable.just(tmp)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<Object, String>() {
                     @Override
                     public String apply(Object o) {
                         // Asset reading runs off the main thread.
                         return getLocalizedHtmlString(ASSET_FEEDBACK);
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
                         // Delivered on the Android main thread, so the listener may update views.
@@ -85,16 +85,16 @@ public class DisclaimerDataRepository extends BaseDataRepository implements Disc
     public void getLoginDisclaimer(final DisclaimerContract.DataRepositoryStringListener listener) {
         // Same pipeline as the feedback disclaimer, with the login asset.
         final Object tmp = new Object();
-        Observable.a(tmp)
-                .b(Schedulers.b())
-                .a(new Function<Object, String>() {
+        Observable.just(tmp)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<Object, String>() {
                     @Override
                     public String apply(Object o) {
                         return getLocalizedHtmlString(ASSET_LOGIN);
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         listener.onSuccess(s);
@@ -106,16 +106,16 @@ public class DisclaimerDataRepository extends BaseDataRepository implements Disc
     public void getPhoneDisclaimer(final DisclaimerContract.DataRepositoryStringListener listener) {
        // Same pipeline as the feedback disclaimer, with the phone asset.
        final Object tmp = new Object();
-        Observable.a(tmp)
-                .b(Schedulers.b())
-                .a(new Function<Object, String>() {
+        Observable.just(tmp)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<Object, String>() {
                     @Override
                     public String apply(Object o) {
                         return getLocalizedHtmlString(ASSET_PHONE);
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         listener.onSuccess(s);

@@ -50,8 +50,8 @@ public class ExpenseCodesDataRepository extends BaseDataRepository<ExpenseCodesS
      * listeners may touch views.
      */
     public ExpenseCodesDataRepository() {
-        retrieveThread = Schedulers.c();
-        saveThread = Schedulers.c();
+        retrieveThread = Schedulers.newThread();
+        saveThread = Schedulers.newThread();
         codes = new ArrayList<>();
         lastSearchSize =0;
 
@@ -86,7 +86,7 @@ public class ExpenseCodesDataRepository extends BaseDataRepository<ExpenseCodesS
 
         listener.onLoading();
 
-        getService().getExpenseCodes(request.buildMap()).a(new ApiCallback<ArrayList<ExpenseCode>>() {
+        getService().getExpenseCodes(request.buildMap()).enqueue(new ApiCallback<ArrayList<ExpenseCode>>() {
             @Override
             public void onFailure(Error error) {
                 listener.onError(error);
@@ -94,7 +94,7 @@ public class ExpenseCodesDataRepository extends BaseDataRepository<ExpenseCodesS
 
             @Override
             public void onSuccess(ArrayList<ExpenseCode> data) {
-                Observable.a(data).b(retrieveThread).a(AndroidSchedulers.a()).a(new Function<ArrayList<ExpenseCode>, ArrayList<ExpenseCode>>() {
+                Observable.just(data).subscribeOn(retrieveThread).observeOn(AndroidSchedulers.mainThread()).map(new Function<ArrayList<ExpenseCode>, ArrayList<ExpenseCode>>() {
                     @Override
                     public ArrayList<ExpenseCode> apply(ArrayList<ExpenseCode> employees) throws Exception {
                         // The shared codes list is cleared and refilled in place, so validateData
@@ -112,7 +112,7 @@ public class ExpenseCodesDataRepository extends BaseDataRepository<ExpenseCodesS
                         }
                         return codes;
                     }
-                }).a(new Consumer<ArrayList<ExpenseCode>>() {
+                }).subscribe(new Consumer<ArrayList<ExpenseCode>>() {
                     @Override
                     public void accept(ArrayList<ExpenseCode> employees) throws Exception {
                         listener.onSuccess(employees);
@@ -145,7 +145,7 @@ public class ExpenseCodesDataRepository extends BaseDataRepository<ExpenseCodesS
             return;
         }
 
-        Observable.a(listener.getCode()).b(retrieveThread).a(AndroidSchedulers.a()).a(new Function<ExpenseCode, ExpenseCode>() {
+        Observable.just(listener.getCode()).subscribeOn(retrieveThread).observeOn(AndroidSchedulers.mainThread()).map(new Function<ExpenseCode, ExpenseCode>() {
             @Override
             public ExpenseCode apply(ExpenseCode code) throws Exception {
                 // A typed code is matched only when the last search returned exactly one code;
@@ -163,7 +163,7 @@ public class ExpenseCodesDataRepository extends BaseDataRepository<ExpenseCodesS
                     return new ExpenseCode();
                 }
             }
-        }).a(new Consumer<ExpenseCode>() {
+        }).subscribe(new Consumer<ExpenseCode>() {
             @Override
             public void accept(ExpenseCode code) throws Exception {
                     setupOrderButtonData(code, listener);

@@ -90,9 +90,9 @@ public class MapDataRepository extends BaseDataRepository<MapService> implements
      * Each of these fields holds one scheduler, so calls to the same feature share one scheduler
      * instance.
      */
-    private Scheduler geocodeThread = Schedulers.c();
-    private Scheduler clusteringThread = Schedulers.c();
-    private Scheduler carPositionsThread = Schedulers.c();
+    private Scheduler geocodeThread = Schedulers.newThread();
+    private Scheduler clusteringThread = Schedulers.newThread();
+    private Scheduler carPositionsThread = Schedulers.newThread();
 
     /**
      * Holds the time of the last finished reverse geocode. The geocode step also locks on this
@@ -169,7 +169,7 @@ public class MapDataRepository extends BaseDataRepository<MapService> implements
         listener.onLoading();
         try {
             // Any exception here is only printed, so the geocode still runs.
-            geocodeThread.c();
+            geocodeThread.shutdown();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -319,7 +319,7 @@ public class MapDataRepository extends BaseDataRepository<MapService> implements
     public void computeAvailableCompanies(final MapContract.DataRepositoryBooleanListener listener) {
         listener.onLoading();
         Observable<Boolean> observable = Observable.just(true)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.newThread())
                 .map(new Function<Boolean, Boolean>() {
                     @Override
                     public Boolean apply(Boolean aBoolean) {
@@ -348,7 +348,7 @@ public class MapDataRepository extends BaseDataRepository<MapService> implements
             listener.onError(new Error());
             return;
         }
-        clusteringThread.c();
+        clusteringThread.shutdown();
         Observable.just(visibleRegion)
                 .subscribeOn(clusteringThread)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -413,7 +413,7 @@ public class MapDataRepository extends BaseDataRepository<MapService> implements
         }
 
         Observable<OrderAddressWrapper> observable = Observable.just(currentLatLng)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.newThread())
                 .map(new Function<LatLng, OrderAddressWrapper>() {
                     @Override
                     public OrderAddressWrapper apply(LatLng latLng) throws Exception {
@@ -496,7 +496,7 @@ public class MapDataRepository extends BaseDataRepository<MapService> implements
                         JsonArray routes = response.body().getAsJsonArray("routes");
                         List<LatLng> list = new ArrayList<>();
                         Observable.just(routes)
-                                .subscribeOn(Schedulers.c())
+                                .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .map(new Function<JsonArray, DestinationModel>() {
                                     @Override

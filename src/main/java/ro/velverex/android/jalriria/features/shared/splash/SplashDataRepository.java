@@ -269,9 +269,9 @@ public class SplashDataRepository extends BaseDataRepository<SettingsService> im
      */
     @Override
     public void getAdvertisingIds(final DataRepositoryObjectListener listener) {
-        Observable.a(new Object())
-                .b(Schedulers.a())
-                .a(new Function<Object, Object>() {
+        Observable.just(new Object())
+                .subscribeOn(Schedulers.computation())
+                .map(new Function<Object, Object>() {
                     @Override
                     public Object apply(Object o) {
                         try {
@@ -282,8 +282,8 @@ public class SplashDataRepository extends BaseDataRepository<SettingsService> im
                         return o;
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         listener.onSuccess(o);
@@ -345,27 +345,27 @@ public class SplashDataRepository extends BaseDataRepository<SettingsService> im
 
         // A non-success HTTP status becomes a generic error. Transport failures pass along the
         // Throwable message.
-        getService().getLocationStartupSettings(request.buildMap()).a(new Callback<LocationStartupSettingsResponse>() {
+        getService().getLocationStartupSettings(request.buildMap()).enqueue(new Callback<LocationStartupSettingsResponse>() {
             @Override
             public void onResponse(Call<LocationStartupSettingsResponse> call, final Response<LocationStartupSettingsResponse> response) {
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     synchronized (request) {
-                        Single.b(response)
-                                .b(Schedulers.c())
-                                .a(new Function<Response<LocationStartupSettingsResponse>, Response<LocationStartupSettingsResponse>>() {
+                        Single.just(response)
+                                .subscribeOn(Schedulers.newThread())
+                                .map(new Function<Response<LocationStartupSettingsResponse>, Response<LocationStartupSettingsResponse>>() {
                                     @Override
                                     public Response<LocationStartupSettingsResponse> apply(Response<LocationStartupSettingsResponse> response) {
                                         // The response is processed before the listener runs, so
                                         // the listener sees the repository already updated.
-                                        DataRepository.getInstance().processLocationStartupSettings(getContext(), response.b());
+                                        DataRepository.getInstance().processLocationStartupSettings(getContext(), response.body());
                                         return response;
                                     }
                                 })
-                                .a(AndroidSchedulers.a())
-                                .a(new Consumer<Response<LocationStartupSettingsResponse>>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<Response<LocationStartupSettingsResponse>>() {
                                     @Override
                                     public void accept(Response<LocationStartupSettingsResponse> response) throws Exception {
-                                        listener.onSuccess(response.b());
+                                        listener.onSuccess(response.body());
                                     }
                                 });
                     }
@@ -428,29 +428,29 @@ public class SplashDataRepository extends BaseDataRepository<SettingsService> im
         // first.
         request.setAdvertisingId(AdvertiserIds.googleAdvertisingID);
 
-        getService().getStartupSettings(request.buildMap()).a(new Callback<StartupSettingsResponse>() {
+        getService().getStartupSettings(request.buildMap()).enqueue(new Callback<StartupSettingsResponse>() {
             @Override
             public void onResponse(Call<StartupSettingsResponse> call, final Response<StartupSettingsResponse> response) {
-                if (response.a()) {
-                    Single.b(response)
-                            .b(Schedulers.c())
-                            .a(new Function<Response<StartupSettingsResponse>, Response<StartupSettingsResponse>>() {
+                if (response.isSuccessful()) {
+                    Single.just(response)
+                            .subscribeOn(Schedulers.newThread())
+                            .map(new Function<Response<StartupSettingsResponse>, Response<StartupSettingsResponse>>() {
                                 @Override
                                 public Response<StartupSettingsResponse> apply(Response<StartupSettingsResponse> response) {
                                     // Startup settings are applied to the repository before the
                                     // listener is told.
-                                    DataRepository.getInstance().processStartupSettings(getContext(), response.b());
+                                    DataRepository.getInstance().processStartupSettings(getContext(), response.body());
 
                                     Braze.INSTANCE.changeUser("");
 
                                     return response;
                                 }
                             })
-                            .a(AndroidSchedulers.a())
-                            .a(new Consumer<Response<StartupSettingsResponse>>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<Response<StartupSettingsResponse>>() {
                                 @Override
                                 public void accept(Response<StartupSettingsResponse> response) throws Exception {
-                                    listener.onSuccess(response.b());
+                                    listener.onSuccess(response.body());
                                 }
                             });
                 } else {
@@ -476,10 +476,10 @@ public class SplashDataRepository extends BaseDataRepository<SettingsService> im
         // function must run before the consumer.
         final ArrayList<String> nonMandatoryPermissions = new ArrayList<>(permissions.size());
 
-        Observable.a(permissions)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Function<ArrayList<String>, Boolean>() {
+        Observable.just(permissions)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<ArrayList<String>, Boolean>() {
                     @Override
                     public Boolean apply(ArrayList<String> permissions) {
                         boolean showPopup = false;
@@ -500,7 +500,7 @@ public class SplashDataRepository extends BaseDataRepository<SettingsService> im
                         return showPopup;
                     }
                 })
-                .a(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean showPopup) throws Exception {
                         listener.onSuccess(nonMandatoryPermissions, showPopup);
@@ -533,10 +533,10 @@ public class SplashDataRepository extends BaseDataRepository<SettingsService> im
      */
     @Override
     public void initDataRepository(final DataRepositoryStringArrayListListener listener) {
-        Observable.a(new Object())
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(new Function<Object, ArrayList<String>>() {
+        Observable.just(new Object())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, ArrayList<String>>() {
                     @Override
                     public ArrayList<String> apply(Object o) {
 
@@ -558,7 +558,7 @@ public class SplashDataRepository extends BaseDataRepository<SettingsService> im
                         return permissions;
                     }
                 })
-                .a(new Consumer<ArrayList<String>>() {
+                .subscribe(new Consumer<ArrayList<String>>() {
                     @Override
                     public void accept(ArrayList<String> permissions) throws Exception {
                         listener.onSuccess(permissions);
@@ -576,9 +576,9 @@ public class SplashDataRepository extends BaseDataRepository<SettingsService> im
 
         final Handler handler = new Handler();
 
-        Observable.a(new Object())
-                .b(Schedulers.a())
-                .a(new Function<Object, Boolean>() {
+        Observable.just(new Object())
+                .subscribeOn(Schedulers.computation())
+                .map(new Function<Object, Boolean>() {
                     @Override
                     public Boolean apply(Object o) {
                         boolean result = false;
@@ -608,8 +608,8 @@ public class SplashDataRepository extends BaseDataRepository<SettingsService> im
                         return result;
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) throws Exception {
                         if (result) {
@@ -682,9 +682,9 @@ public class SplashDataRepository extends BaseDataRepository<SettingsService> im
 
     @Override
     public void reportWithConversionId(final DataRepositoryObjectListener listener) {
-        Observable.a(new Object())
-                .b(Schedulers.b())
-                .a(new Function<Object, Object>() {
+        Observable.just(new Object())
+                .subscribeOn(Schedulers.io())
+                .map(new Function<Object, Object>() {
                     @Override
                     public Object apply(Object o) {
                         //report the app conversion
@@ -696,8 +696,8 @@ public class SplashDataRepository extends BaseDataRepository<SettingsService> im
                         return o;
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         listener.onSuccess(o);
@@ -717,9 +717,9 @@ public class SplashDataRepository extends BaseDataRepository<SettingsService> im
     @Override
     public void updateLocation(final Location location, final DataRepositoryObjectListener listener) {
 
-        Observable.a(new Object())
-                .b(Schedulers.a())
-                .a(new Function<Object, Object>() {
+        Observable.just(new Object())
+                .subscribeOn(Schedulers.computation())
+                .map(new Function<Object, Object>() {
                     @Override
                     public Object apply(Object o) {
                         //for background updates
@@ -754,8 +754,8 @@ public class SplashDataRepository extends BaseDataRepository<SettingsService> im
 
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         listener.onSuccess(o);

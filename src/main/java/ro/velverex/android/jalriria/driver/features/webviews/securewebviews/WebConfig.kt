@@ -10,14 +10,14 @@ object WebConfig {
     fun createCertificatePinner(): CertificatePinner {
         // One pin, built from a single certificate, is shared by every host below, so that
         // certificate's key must serve all of them.
-        val pin = CertificatePinner.a(SslPinningHelper.createCertificate())
+        val pin = CertificatePinner.pin(SslPinningHelper.createCertificate())
         return CertificatePinner.Builder()
-                .a("ridehub.example", pin)
-                .a("dev.ridehub.example", pin)
-                .a("m.ridehub.example", pin)
-                .a("m.dev.ridehub.example", pin)
-                .a("app2.ridehub.example", pin)
-                .a()
+                .add("ridehub.example", pin)
+                .add("dev.ridehub.example", pin)
+                .add("m.ridehub.example", pin)
+                .add("m.dev.ridehub.example", pin)
+                .add("app2.ridehub.example", pin)
+                .build()
 
 
     }
@@ -29,8 +29,8 @@ object WebConfig {
     fun createSecureOkHttpClient(): OkHttpClient {
         val pinner = createCertificatePinner()
         return OkHttpClient.Builder()
-                .a(pinner)
-                .a()
+                .certificatePinner(pinner)
+                .build()
     }
 
 
