@@ -14,9 +14,6 @@ public class BaseObservable implements Observable {
 
     private transient CallbackRegistry<OnPropertyChangedCallback, Observable, Void> mCallbacks;
 
-    public BaseObservable() {
-    }
-
     @Override
     public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
         synchronized (this) {
@@ -39,15 +36,11 @@ public class BaseObservable implements Observable {
 
     /** Notifies listeners that all properties of this instance have changed (field id 0). */
     public void notifyChange() {
-        notifyPropertyChanged(0);
-    }
-
-    public void notifyPropertyChanged(int fieldId) {
         synchronized (this) {
             if (mCallbacks == null) {
                 return;
             }
         }
-        mCallbacks.notifyCallbacks(this, fieldId, null);
+        mCallbacks.notifyCallbacks(this, 0, null);
     }
 }

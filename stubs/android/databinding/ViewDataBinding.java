@@ -22,7 +22,6 @@ public abstract class ViewDataBinding {
     private static final Map<View, ViewDataBinding> sBindings = new WeakHashMap<>();
 
     private final View mRoot;
-    protected final DataBindingComponent mBindingComponent;
     private final Handler mUIThreadHandler = new Handler(Looper.getMainLooper());
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
@@ -40,8 +39,11 @@ public abstract class ViewDataBinding {
     private LifecycleOwner mLifecycleOwner;
     private OnStartListener mOnStartListener;
 
+    /**
+     * The app declares no binding adapters and no observed fields, so neither the component nor the
+     * local field count is kept.
+     */
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = bindingComponent;
         mRoot = root;
     }
 
