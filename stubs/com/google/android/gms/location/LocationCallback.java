@@ -1,0 +1,11 @@
+// Stand-in for Google Play services location (com.google.android.gms.location), which needs the Play
+// services app: answered from android.location.LocationManager.
+package com.google.android.gms.location;
+
+public abstract class LocationCallback {
+    public void onLocationResult(LocationResult result) {
+    }
+
+    public void onLocationAvailability(LocationAvailability availability) {
+    }
+}

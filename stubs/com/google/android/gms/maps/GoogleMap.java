@@ -1,0 +1,93 @@
+// Stand-in for the Google Play services map renderer (com.google.android.gms.maps), which needs the
+// Play services app. A plain map: it keeps what the code puts on it and where its camera is, and
+// draws no tiles.
+package com.google.android.gms.maps;
+
+import android.view.View;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class GoogleMap {
+    private final View view;
+    private final UiSettings uiSettings = new UiSettings();
+    private final List<Marker> markers = new CopyOnWriteArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
+    private CameraPosition camera = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 2f);
+    private OnMarkerClickListener markerClickListener;
+    private OnMarkerDragListener markerDragListener;
+
+    GoogleMap(View view) {
+        this.view = view;
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options, markers);
+        markers.add(marker);
+        return marker;
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options);
+        polylines.add(polyline);
+        return polyline;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        camera = update.apply(view.getWidth(), view.getHeight(), view.getResources().getDisplayMetrics().density);
+    }
+
+    public CameraPosition getCameraPosition() {
+        return camera;
+    }
+
+    public Projection getProjection() {
+        return new Projection(camera, view.getWidth(), view.getHeight(), view.getResources().getDisplayMetrics().density);
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public void setOnMarkerDragListener(OnMarkerDragListener listener) {
+        markerDragListener = listener;
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnMarkerDragListener {
+        void onMarkerDragStart(Marker marker);
+
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    public interface OnCameraIdleListener {
+        void onCameraIdle();
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+}

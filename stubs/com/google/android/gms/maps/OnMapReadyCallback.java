@@ -1,0 +1,8 @@
+// Stand-in for the Google Play services map renderer (com.google.android.gms.maps), which needs the
+// Play services app. A plain map: it keeps what the code puts on it and where its camera is, and
+// draws no tiles.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}

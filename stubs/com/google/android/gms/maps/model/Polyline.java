@@ -1,0 +1,19 @@
+// Stand-in for the Google Play services map renderer (com.google.android.gms.maps), which needs the
+// Play services app. A plain map: it keeps what the code puts on it and where its camera is, and
+// draws no tiles.
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Polyline {
+    private final List<LatLng> points;
+
+    public Polyline(PolylineOptions options) {
+        points = new ArrayList<>(options.getPoints());
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Places SDK compat (com.google.android.libraries.places.compat), not served:
+// autocomplete is answered from android.location.Geocoder data.
+package com.google.android.libraries.places.compat;
+
+import android.content.Context;
+
+public class Places {
+    public static GeoDataClient getGeoDataClient(Context context) {
+        return new GeoDataClient(context);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase Authentication (com.google.firebase.auth), not served; there is no
+// Firebase service here, so nobody is signed in and sign-in fails.
+package com.google.firebase.auth;
+
+public abstract class FirebaseUser {
+}
