@@ -98,7 +98,7 @@ public abstract class DriverInfoViewWrapper extends ViewWrapper<RoadTripModel> {
         };
     }
 
-    @AttachBitmapAsync({R.id.driverImageView})
+    @AttachBitmapAsync(R.id.driverImageView)
     public AsyncImage getDriverImage() {
         asyncDriverImage = new AsyncImage(object.driver.getProfilePicUrl(),
                 R.drawable.menu_generic_profile_pic3).transform(new RoundedTransformation());
