@@ -44,6 +44,9 @@ public abstract class Binder {
      */
     public static Object invoke(BindingTarget target, Method method, Object... args) {
         try {
+            // Bound methods are public but their classes are often not (inner view wrappers). ART
+            // lets reflection call them as they are; a JVM host needs them opened first.
+            method.setAccessible(true);
             return method.invoke(target, args);
         } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
             Logger.e(e);
