@@ -97,7 +97,7 @@ public interface MapContract {
         void updateLocationAndAddress(double latitude, double longitude);
     }
 
-    interface DataRepository extends BaseDataRepositoryContract {
+    interface DataRepository extends BaseDataRepositoryContract<BaseDataRepository.Listener> {
         void checkNearbyState(DataRepositoryBooleanListener listener);
 
         void checkThreshold(DataRepositoryBooleanListener listener);
