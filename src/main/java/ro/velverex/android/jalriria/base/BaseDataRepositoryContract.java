@@ -1,0 +1,9 @@
+package ro.velverex.android.jalriria.base;
+
+/**
+ * The app's repository contract: the main data goes to the listener it is given.
+ *
+ * @param <L> the listener type that receives the data
+ */
+public interface BaseDataRepositoryContract<L> extends com.jalriria.sdk.dp.mvp.BaseDataRepositoryContract<L> {
+}
