@@ -27,6 +27,8 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +76,7 @@ import ro.velverex.android.jalriria.features.shared.privacy_policy.PrivacyActivi
 import ro.velverex.android.jalriria.features.shared.profile.activity.ProfileActivity;
 import ro.velverex.android.jalriria.features.shared.terms_and_conditions.TermsActivity;
 import ro.velverex.android.jalriria.features.shared.validate_phone_number.ValidatePhoneActivity;
+import ro.velverex.android.jalriria.model.LocationModel;
 import ro.velverex.android.jalriria.models.ChatMessage;
 import ro.velverex.android.jalriria.models.Driver;
 import ro.velverex.android.jalriria.models.DriverPoi;
@@ -457,9 +460,6 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
             showMessage(getString(R.string.no_internet_connection));
             return;
         }
-        if (DataManager.getClientParams().getSelectedFleet() == null) {
-            DataManager.getClientParams().setSelectedFleet(DataManager.getServiceParams().getDefaultFleet());
-        }
         orderRepo.startAddress.gps_lat = pickupLatLng != null ? pickupLatLng.latitude : orderRepo.startAddress.gps_lat;
         orderRepo.startAddress.gps_lng = pickupLatLng != null ? pickupLatLng.longitude : orderRepo.startAddress.gps_lng;
         driverResponses.clear();
@@ -766,19 +766,22 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
     }
 
     /**
-     * The server closed the order. After a trip (or a driver on the way) the order goes to the
-     * history and the rating opens; before any driver the search just ends.
+     * The server closed the order: a finished trip goes to the history and the rating opens;
+     * otherwise (no car, cancelled) the user is told and the home screen shows.
      */
     private void onSessionEnded(JSONObject data) {
         ScreenState previous = screenState;
         Driver driver = RoadTripModel.getInstance().driver;
         showHomeScreen();
-        if (previous == ScreenState.TRACKING && driver != null) {
-            OrderDetails orderDetails = orderRepo.lastOrderDetails != null
-                    && orderRepo.lastOrderDetails.getServerId() == orderRepo.order_id
-                    ? orderRepo.lastOrderDetails : new OrderDetails(driver);
-            if (orderDetails.getOrderState() != OrderDetails.ORDER_STATE_ENDED) {
-                orderDetails.setOrderState(OrderDetails.ORDER_STATE_DRIVER_CANCELED);
+        RoadTripModel.getInstance().reset();
+        if (previous == ScreenState.TRACKING && driver != null && "ended".equals(data.optString("status"))) {
+            OrderDetails orderDetails = orderRepo.lastOrderDetails;
+            if (orderDetails == null || orderDetails.getServerId() != orderRepo.order_id
+                    || orderDetails.getOrderState() != OrderDetails.ORDER_STATE_ENDED) {
+                orderDetails = new OrderDetails(driver);
+                orderDetails.setOrderState(OrderDetails.ORDER_STATE_ENDED);
+                orderDetails.setEndDate(System.currentTimeMillis());
+                orderDetails.setEndTripPaymentDetailsOnReconnect(data);
             }
             try {
                 OrderUtils.addOrderToHistory(this, orderDetails);
@@ -786,9 +789,8 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
                 Logger.d(e.getMessage());
             }
             orderRepo.lastOrderDetails = orderDetails;
-            RoadTripModel.getInstance().reset();
             InstantRatingActivity_.intent(this).lastOrderDetails(orderDetails).start();
-        } else if (previous == ScreenState.SEARCHING) {
+        } else if (previous != ScreenState.HOME) {
             showMessage(data.optString("message", getString(R.string.order_canceled)));
         }
     }
@@ -1014,7 +1016,10 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
 
     @Override
     public void refreshFleets(double latitude, double longitude) {
-        binding.mapPositionBottom.fleet.refreshFleets();
+        JsonObject location = new JsonObject();
+        location.addProperty("lat", latitude);
+        location.addProperty("lng", longitude);
+        binding.mapPositionBottom.fleet.refreshFleets(new Gson().fromJson(location, LocationModel.class));
     }
 
     @Override
@@ -1100,7 +1105,6 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
 
     @Override
     public void onFleetSelected(Fleet fleet) {
-        DataManager.getClientParams().setSelectedFleet(fleet);
         binding.mapPositionBottom.selectedPaymentMethod.prepareView();
     }
 
@@ -1113,8 +1117,8 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
 
     @Override
     public void onFleetsAvailable(FleetList fleets) {
-        if (fleets.getSelectedFleet() != null) {
-            DataManager.getClientParams().setSelectedFleet(fleets.getSelectedFleet());
+        if (screenState == ScreenState.HOME) {
+            showNoCoverage(fleets.isEmpty() || orderRepo.companies.isEmpty());
         }
     }
 
