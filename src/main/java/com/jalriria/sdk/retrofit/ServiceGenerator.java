@@ -21,9 +21,9 @@ public class ServiceGenerator {
 
     // Base URL of the currently built Retrofit instance; it is rebuilt only when this changes
     private static String lastWebservice = "";
-    private static final String GOOGLE_PLACES_WEBSERVICE = "https://maps.googleapis.com";
-    private static final String PELIAS_WEBSERVICE = "https://geocoder.example";
-    private static final String FOURSQUARE_WEBSERVICE = "https://api.foursquare.com";
+    private static final String GOOGLE_PLACES_WEBSERVICE = System.getProperty("jalriria.google_places", "https://maps.googleapis.com");
+    private static final String PELIAS_WEBSERVICE = System.getProperty("jalriria.pelias", "https://geocoder.example");
+    private static final String FOURSQUARE_WEBSERVICE = System.getProperty("jalriria.foursquare", "https://api.foursquare.com");
 
     public static <S> S createGooglePlacesRetrofit(Class<S> clazz) {
         if (!lastWebservice.equals(GOOGLE_PLACES_WEBSERVICE)) {

@@ -16,7 +16,7 @@ public class ServiceGenerator {
     private static final String WEBSERVICE = "webservice2/";
     private static final String USER_ACCOUNT = "userAccount/";
 
-    private static final String LOCAL_URL = "https://192.168.7.87:5002";
+    private static final String LOCAL_URL = System.getProperty("jalriria.local_url", "https://192.168.7.87:5002");
 
     private static final String CT_DOMAIN = "*.ridebooking.example";
 
@@ -58,7 +58,7 @@ public class ServiceGenerator {
 
     public static <S> S createLocalService(Class<S> serviceClass){
         setupRetrofitBuilder();
-        builder.baseUrl("https://192.168.7.87:5002");
+        builder.baseUrl(System.getProperty("jalriria.local_url", "https://192.168.7.87:5002"));
         retrofit = builder.build();
         return retrofit.create(serviceClass);
     }

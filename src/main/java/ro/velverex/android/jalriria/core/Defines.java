@@ -50,46 +50,46 @@ public class Defines
 
 	public static String SERVER_NAME()
 	{
-		return "socket.ridehail.example";
+		return System.getProperty("jalriria.server_name", "socket.ridehail.example");
 	}
 
 	public static int SERVER_PORT()
 	{
-		return 3010;
+		return Integer.getInteger("jalriria.server_port", 3010);
     }
 
     public static String PROFILE_SERVICE()
     {
-        return "https://m.ridehail.example/profile/?";
+        return System.getProperty("jalriria.profile_service", "https://m.ridehail.example/profile/?");
 	}
 
 	public static String WEBSERVICE()
 	{
-		return "https://app3.ridehail.example/";
+		return System.getProperty("jalriria.webservice", "https://app3.ridehail.example/");
 	}
 
 	public static String PAYMENT_URL()
 	{
-        return "https://app3.ridehail.example/webservice2/userAccount/pay/addCard.php";
+        return System.getProperty("jalriria.payment_url", "https://app3.ridehail.example/webservice2/userAccount/pay/addCard.php");
 	}
 
 	public static String ONBOARDING_FALLBACK()
 	{
-		return "https://m.ridehail.example/userPrivacy/index.php?fallback=1";
+		return System.getProperty("jalriria.onboarding_fallback", "https://m.ridehail.example/userPrivacy/index.php?fallback=1");
 	}
 
 	public static String TERMS_CONDITIONS_FALLBACK()
 	{
-		return "https://www.ridehail.example/client/terms/index.php?fallback=1";
+		return System.getProperty("jalriria.terms_conditions_fallback", "https://www.ridehail.example/client/terms/index.php?fallback=1");
 	}
 
 	public static String PRIVACY_POLICY_FALLBACK()
 	{
-		return "https://www.ridehail.example/client/terms/personal_data.php?fallback=1";
+		return System.getProperty("jalriria.privacy_policy_fallback", "https://www.ridehail.example/client/terms/personal_data.php?fallback=1");
 	}
 
 	public static String PRIVACY_SETTINGS_FALLBACK() {
-		return "https://m.ridehail.example/userPrivacy/privacy_settings.php?fallback=1";
+		return System.getProperty("jalriria.privacy_settings_fallback", "https://m.ridehail.example/userPrivacy/privacy_settings.php?fallback=1");
 	}
 	public static String FACEBOOK_APP_ID() {
 		return "YOUR_FACEBOOK_APP_ID";
