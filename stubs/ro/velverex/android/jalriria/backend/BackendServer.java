@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -43,6 +44,11 @@ public class BackendServer {
     final Places places;
     final Orders orders;
     private final HttpServer http;
+    private final ExecutorService pool = Executors.newFixedThreadPool(4, runnable -> {
+        Thread thread = new Thread(runnable, "backend-http");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
     interface Endpoint {
@@ -121,7 +127,7 @@ public class BackendServer {
         orders = new Orders(this, socketPort);
         settings = new Settings(this);
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.setExecutor(pool);
         http.start();
         log("serving " + base + " and the order socket on 127.0.0.1:" + orders.port());
     }
@@ -160,6 +166,7 @@ public class BackendServer {
     public void stop() {
         orders.stop();
         http.stop(0);
+        pool.shutdownNow();
         log("stopped");
     }
 
