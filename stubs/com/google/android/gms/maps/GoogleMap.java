@@ -3,6 +3,8 @@
 // draws no tiles.
 package com.google.android.gms.maps;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -24,6 +26,7 @@ public final class GoogleMap {
     private CameraPosition camera = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 2f);
     private OnMarkerClickListener markerClickListener;
     private OnMarkerDragListener markerDragListener;
+    private OnCameraIdleListener cameraIdleListener;
 
     GoogleMap(View view) {
         this.view = view;
@@ -36,13 +39,20 @@ public final class GoogleMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
+        Polyline polyline = new Polyline(options, polylines);
         polylines.add(polyline);
         return polyline;
     }
 
+    /** Like the real map, tells the idle listener once the camera has settled (posted). */
     public void moveCamera(CameraUpdate update) {
         camera = update.apply(view.getWidth(), view.getHeight(), view.getResources().getDisplayMetrics().density);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (cameraIdleListener != null) cameraIdleListener.onCameraIdle();
+            }
+        });
     }
 
     public CameraPosition getCameraPosition() {
@@ -63,6 +73,10 @@ public final class GoogleMap {
 
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
         markerDragListener = listener;
+    }
+
+    public void setOnCameraIdleListener(OnCameraIdleListener listener) {
+        cameraIdleListener = listener;
     }
 
     public interface OnMarkerClickListener {

@@ -4,13 +4,21 @@
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 public final class Polyline {
     private final List<LatLng> points;
+    private final Collection<Polyline> owner;
 
-    public Polyline(PolylineOptions options) {
+    public Polyline(PolylineOptions options, Collection<Polyline> owner) {
         points = new ArrayList<>(options.getPoints());
+        this.owner = owner;
+    }
+
+    /** Takes the line off the map that drew it. */
+    public void remove() {
+        owner.remove(this);
     }
 
     public List<LatLng> getPoints() {
