@@ -1,8 +1,7 @@
 // Stand-in for the native library hello-jni behind ro.velverex.android.jalriria.core.Defines: a
 // Robolectric shadow of its native methods, registered for every run in robolectric.properties.
 // Keys and the certificate pin are made once per installation, string ids give opaque names of
-// this stand-in's own. The socket frame encoding: Base64 of the UTF-8 text, ended by a NUL, which
-// decode takes back up to the first NUL.
+// this stand-in's own. The socket frame encoding is SocketCodec's.
 package hellojni;
 
 import org.robolectric.annotation.Implementation;
@@ -21,16 +20,12 @@ public class ShadowDefines {
 
     @Implementation
     protected static byte[] encodeJNI(String string) {
-        byte[] body = Base64.getEncoder().encode(string.getBytes(StandardCharsets.UTF_8));
-        byte[] frame = new byte[body.length + 1];
-        System.arraycopy(body, 0, frame, 0, body.length);
-        return frame;
+        return SocketCodec.encode(string);
     }
 
     @Implementation
     protected static byte[] decodeJNI(String string) {
-        int end = string.indexOf('\0');
-        return Base64.getDecoder().decode(end >= 0 ? string.substring(0, end) : string);
+        return SocketCodec.decode(string);
     }
 
     /** 32 ASCII characters: an AES-256 key once taken as UTF-8 bytes. */
