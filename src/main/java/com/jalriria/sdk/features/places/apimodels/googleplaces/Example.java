@@ -7,23 +7,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Gson model of a Google Places search response: its status ("OK", "ZERO_RESULTS", ...) and the
- * places found.
+ * Gson model of a Google Places search answer (nearby or text search).
  */
 @SuppressWarnings("unused")
 public class Example {
 
-    @Expose
-    @SerializedName("status")
-    private String status;
-
+    /**
+     * Starts empty, so a reply without "results" reads as no results.
+     */
     @Expose
     @SerializedName("results")
     private List<Result> results = new ArrayList<>();
-
-    public String getStatus() {
-        return status;
-    }
 
     public List<Result> getResults() {
         return results;

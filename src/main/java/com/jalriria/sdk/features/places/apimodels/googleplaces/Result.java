@@ -7,10 +7,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Gson model of one place in a Google Places search response.
+ * Gson model of one Google Places search result.
  */
 @SuppressWarnings("unused")
 public class Result {
+
+    @Expose
+    @SerializedName("geometry")
+    private Geometry geometry;
+
+    @Expose
+    @SerializedName("icon")
+    private String icon;
 
     @Expose
     @SerializedName("name")
@@ -19,10 +27,6 @@ public class Result {
     @Expose
     @SerializedName("place_id")
     private String placeId;
-
-    @Expose
-    @SerializedName("geometry")
-    private Geometry geometry;
 
     @Expose
     @SerializedName("formatted_address")
@@ -36,9 +40,17 @@ public class Result {
     @SerializedName("types")
     private List<String> types = new ArrayList<>();
 
-    @Expose
-    @SerializedName("icon")
-    private String icon;
+    public String getFormattedAddress() {
+        return formattedAddress;
+    }
+
+    public Geometry getGeometry() {
+        return geometry;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
 
     public String getName() {
         return name;
@@ -48,23 +60,11 @@ public class Result {
         return placeId;
     }
 
-    public Geometry getGeometry() {
-        return geometry;
-    }
-
-    public String getFormattedAddress() {
-        return formattedAddress;
-    }
-
-    public String getVicinity() {
-        return vicinity;
-    }
-
     public List<String> getTypes() {
         return types;
     }
 
-    public String getIcon() {
-        return icon;
+    public String getVicinity() {
+        return vicinity;
     }
 }
