@@ -7,17 +7,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Gson model of a Google Places search answer (nearby or text search).
+ * Gson model of a Google Places search response: its status ("OK", "ZERO_RESULTS", ...) and the
+ * places found.
  */
 @SuppressWarnings("unused")
 public class Example {
 
-    /**
-     * Starts empty, so a reply without "results" reads as no results.
-     */
+    @Expose
+    @SerializedName("status")
+    private String status;
+
     @Expose
     @SerializedName("results")
     private List<Result> results = new ArrayList<>();
+
+    public String getStatus() {
+        return status;
+    }
 
     public List<Result> getResults() {
         return results;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson model of a Google Places result's geometry.
+ * Gson model of a place's geometry: where the place is.
  */
 @SuppressWarnings("unused")
 public class Geometry {
@@ -19,12 +19,9 @@ public class Geometry {
     }
 
     /**
-     * Null when the result carries no location.
+     * The location as map coordinates.
      */
     public LatLng getLocationAsLatLng() {
-        if (location == null || location.getLat() == null || location.getLng() == null) {
-            return null;
-        }
         return new LatLng(location.getLat(), location.getLng());
     }
 }

@@ -7,18 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Gson model of one Google Places search result.
+ * Gson model of one place in a Google Places search response.
  */
 @SuppressWarnings("unused")
 public class Result {
-
-    @Expose
-    @SerializedName("geometry")
-    private Geometry geometry;
-
-    @Expose
-    @SerializedName("icon")
-    private String icon;
 
     @Expose
     @SerializedName("name")
@@ -27,6 +19,10 @@ public class Result {
     @Expose
     @SerializedName("place_id")
     private String placeId;
+
+    @Expose
+    @SerializedName("geometry")
+    private Geometry geometry;
 
     @Expose
     @SerializedName("formatted_address")
@@ -40,17 +36,9 @@ public class Result {
     @SerializedName("types")
     private List<String> types = new ArrayList<>();
 
-    public String getFormattedAddress() {
-        return formattedAddress;
-    }
-
-    public Geometry getGeometry() {
-        return geometry;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
+    @Expose
+    @SerializedName("icon")
+    private String icon;
 
     public String getName() {
         return name;
@@ -60,11 +48,23 @@ public class Result {
         return placeId;
     }
 
-    public List<String> getTypes() {
-        return types;
+    public Geometry getGeometry() {
+        return geometry;
+    }
+
+    public String getFormattedAddress() {
+        return formattedAddress;
     }
 
     public String getVicinity() {
         return vicinity;
+    }
+
+    public List<String> getTypes() {
+        return types;
+    }
+
+    public String getIcon() {
+        return icon;
     }
 }
