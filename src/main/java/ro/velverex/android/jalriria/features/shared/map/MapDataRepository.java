@@ -783,7 +783,8 @@ public class MapDataRepository extends BaseDataRepository<MapService> implements
         }
 
         if (DataRepository.getInstance().loggedIN) {
-            freeNowDataPackage.setEmail(DataRepository.getInstance().email).setUserId(DataRepository.getInstance().account_id);
+            // account_id is held as text; the package takes the numeric id a login stores there.
+            freeNowDataPackage.setEmail(DataRepository.getInstance().email).setUserId(Long.parseLong(DataRepository.getInstance().account_id));
             hasError = false;
         }
         if (!hasError) {
