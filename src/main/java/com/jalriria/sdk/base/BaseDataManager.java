@@ -14,7 +14,7 @@ public abstract class BaseDataManager {
     /**
      * Binds the new instance to the application it serves, for the life of the process.
      */
-    protected void setup(Application app) {
+    public void setup(Application app) {
         this.application = app;
     }
 }

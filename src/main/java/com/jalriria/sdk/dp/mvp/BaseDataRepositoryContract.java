@@ -5,6 +5,6 @@ package com.jalriria.sdk.dp.mvp;
  *
  * @param <L> the listener type that receives the data
  */
-public interface BaseDataRepositoryContract<L> {
+public interface BaseDataRepositoryContract<L extends BaseDataRepository.Listener> {
     void getData(L listener);
 }

@@ -55,6 +55,15 @@ public abstract class BaseFragment<B extends ViewDataBinding, P extends BasePres
         return listener;
     }
 
+    /**
+     * Lays the views out again after a subclass changed what they show.
+     */
+    protected void refreshLayout() {
+        if (binding != null) {
+            binding.getRoot().requestLayout();
+        }
+    }
+
     @SuppressWarnings("unchecked")
     @Override
     public void onAttach(Context context) {

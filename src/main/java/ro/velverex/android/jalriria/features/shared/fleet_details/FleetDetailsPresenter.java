@@ -13,7 +13,7 @@ public class FleetDetailsPresenter extends FaresInfoPresenter implements FleetDe
     private FleetDetailsDataRepository repository;
 
     private FleetDetailsContract.View getView() {
-        return view.get();
+        return (FleetDetailsContract.View) view.get();
     }
 
     @Override
