@@ -184,7 +184,9 @@ final class Orders {
                 }
             }
         } catch (IOException | RuntimeException e) {
-            log("order socket: " + e);
+            if (!session.socket.isClosed()) {
+                log("order socket: " + e);
+            }
         }
     }
 
