@@ -46,7 +46,7 @@ final class Orders {
     private static final class Order {
         final long id;
         final Account account;
-        final Session session;
+        Session session;
         final JsonObject packet;
         final JsonObject fleet;
         JsonObject driver;
@@ -190,31 +190,54 @@ final class Orders {
         }
     }
 
+    /**
+     * Packet types as in DataRepository: 1 new order, 2 and 8 cancel, 3 accept the driver, 4 ask the
+     * driver's position, 5 chat, 6 the driver did not come, 10 end the trip, 12 new destination,
+     * 14 new payment. A packet naming a running order on a new connection takes that order over,
+     * and the server answers 15 with the order's state.
+     */
     private synchronized Order receive(Session session, Order order, JsonObject packet) {
         int type = packet.has("type") ? packet.get("type").getAsInt() : 0;
-        log("order socket <- type " + type + (order == null ? "" : " for order " + order.id));
         if (type == 1) {
             return newOrder(session, packet);
         }
+        if (order == null && packet.has("order_id") && orders.containsKey(packet.get("order_id").getAsLong())) {
+            order = orders.get(packet.get("order_id").getAsLong());
+            if (order.state.matches("offered|confirmed|arrived|trip")) {
+                order.session = session;
+                session.send(object("type", 15, "order_id", order.id, "status", order.state, "driver", driver(order.driver.get("driver_uid").getAsInt())));
+            }
+        }
+        log("order socket <- type " + type + (order == null ? "" : " for order " + order.id));
         if (order == null) {
             return null;
         }
-        if (type == 2 && order.state.matches("offered|confirmed|arrived")) {
+        if ((type == 2 || type == 8) && order.state.matches("offered|confirmed|arrived")) {
             order.canceled = now();
+            log("order " + order.id + " cancelled by the client" + (packet.has("reason") ? ": " + packet.get("reason").getAsString() : ""));
             JsonObject options = order.fleet.getAsJsonObject("payment_options");
             boolean late = order.confirmed > 0 && now() - order.confirmed > options.getAsJsonObject("cancelation_fee").get("max_free_cancelation_time").getAsLong();
             order.amounts.addProperty("cancelation_fee", late ? options.getAsJsonObject("cancelation_fee").get("amount").getAsDouble() : 0);
             finish(order, "canceled");
         } else if (type == 3 && order.state.equals("offered") && packet.get("driver_uid").getAsInt() == order.driver.get("driver_uid").getAsInt()) {
+            Order accepted = order;
             order.state = "confirmed";
             order.confirmed = now();
             long tick = server.data.get("tick_ms").getAsLong();
-            order.ticker = clock.scheduleAtFixedRate(() -> step(order), tick, tick, TimeUnit.MILLISECONDS);
+            order.ticker = clock.scheduleAtFixedRate(() -> step(accepted), tick, tick, TimeUnit.MILLISECONDS);
         } else if (type == 4 && order.driver != null) {
             order.session.send(object("type", 4, "order_id", order.id, "lat", order.driver.get("lat"), "lng", order.driver.get("lng")));
-        } else if (type == 6 && (order.state.equals("confirmed") || order.state.equals("arrived"))) {
+        } else if (type == 5 && packet.has("message")) {
+            log("chat to driver " + order.driver.get("driver_uid") + ": " + packet.get("message").getAsString());
+        } else if (type == 6 && order.state.matches("confirmed|arrived")) {
             order.driverFailed = now();
             finish(order, "driver_failed");
+        } else if (type == 10 && order.state.equals("trip")) {
+            endTrip(order);
+        } else if ((type == 12 && packet.has("destination")) || (type == 14 && packet.has("payment"))) {
+            String key = type == 12 ? "destination" : "payment";
+            order.packet.add(key, packet.get(key));
+            order.session.send(object("type", type, "order_id", order.id, key, packet.get(key)));
         }
         return order;
     }
@@ -269,6 +292,7 @@ final class Orders {
         if (order.state.equals("arrived")) {
             order.state = "trip";
             order.clientArrived = now();
+            order.session.send(object("type", 9, "order_id", order.id, "event", "passenger_got_in_car"));
             return;
         }
         double[] target = order.point(order.state.equals("trip") ? "destination" : "address");
@@ -287,11 +311,19 @@ final class Orders {
         if (order.state.equals("confirmed")) {
             order.state = "arrived";
             order.driverArrived = now();
+            order.session.send(object("type", 9, "order_id", order.id, "event", "driver_arrived"));
         } else {
-            order.ended = now();
-            charge(order);
-            finish(order, "ended");
+            endTrip(order);
         }
+    }
+
+    /** The fare is charged, the trip's payment details go out (10), then the session ends. */
+    private void endTrip(Order order) {
+        order.ended = now();
+        charge(order);
+        order.state = "ended";
+        order.session.send(object("type", 10, "order_id", order.id, "data", history(order)));
+        finish(order, "ended");
     }
 
     /** The fare from the fleet's fares, the tip (a percentage), the service fee and the voucher. */
