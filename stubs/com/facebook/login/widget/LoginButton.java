@@ -22,6 +22,7 @@ import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 
 import java.security.SecureRandom;
+import java.util.List;
 
 public class LoginButton extends Button {
     private FacebookCallback<LoginResult> callback;
@@ -43,6 +44,14 @@ public class LoginButton extends Button {
                 signIn();
             }
         });
+    }
+
+    /** Accepted: the dialog here grants no permissions of its own. */
+    public void setReadPermissions(List<String> permissions) {
+    }
+
+    /** Accepted: the dialog here returns no activity result to a fragment. */
+    public void setFragment(android.support.v4.app.Fragment fragment) {
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {

@@ -169,7 +169,7 @@ public class OrderHistoryDataRepository extends BaseDataRepository<OrderService>
               @Override
               public ArrayList<String> apply(Object o) {
                 ArrayList<String> data = new ArrayList<>();
-                ArrayList<OrderDetails> clientHistory = OrderUtils.getOrderHistory();
+                java.util.List<OrderDetails> clientHistory = OrderUtils.getOrderHistory();
                 for (OrderDetails order : clientHistory) {
                   // Server ids are sent as strings, in the order the local history returns them.
                   data.add(String.valueOf(order.getServerId()));

@@ -280,6 +280,13 @@ public class OrderDetailsFragment extends BaseFragment<FragmentOrderDetailsBindi
     }
 
     @Override
+    public void showCancellationPickupInfo(String pickupTime, String pickupAddress) {
+        // The repository hands the confirmation time and the pickup address's first line.
+        showPickupTime(pickupTime);
+        showStartAddress(pickupAddress);
+    }
+
+    @Override
     public void showMinFareInfo(String message) {
         getBinding().tripView.infoMinFare.setVisibility(View.VISIBLE);
         getBinding().tripView.infoMinFare.setText(message);
