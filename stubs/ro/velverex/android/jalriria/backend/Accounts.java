@@ -145,7 +145,7 @@ final class Accounts {
         return object("message", "A new password was sent to " + email + ".");
     }
 
-    private synchronized Object syncLogin(Request request) {
+    private Object syncLogin(Request request) {
         Account account = request.account;
         if (account == null) {
             return Reply.error(401, "Not signed in.");
@@ -204,9 +204,14 @@ final class Accounts {
         }
     }
 
-    synchronized JsonArray preferredDrivers(Account account) {
+    /** Asks Orders while holding no lock of its own: Orders calls into Accounts while it holds its lock. */
+    JsonArray preferredDrivers(Account account) {
+        Map<Integer, String> preferences;
+        synchronized (account) {
+            preferences = new LinkedHashMap<>(account.driverPreferences);
+        }
         JsonArray drivers = new JsonArray();
-        for (Map.Entry<Integer, String> entry : account.driverPreferences.entrySet()) {
+        for (Map.Entry<Integer, String> entry : preferences.entrySet()) {
             JsonObject driver = server.orders.driver(entry.getKey());
             if (driver != null) {
                 driver.addProperty("preference", entry.getValue());
@@ -216,15 +221,18 @@ final class Accounts {
         return drivers;
     }
 
-    synchronized void setDriverPreference(Account account, int driverUid, String preference) {
-        if (preference.isEmpty()) {
-            account.driverPreferences.remove(driverUid);
-        } else if (server.orders.driver(driverUid) != null) {
-            account.driverPreferences.put(driverUid, preference);
+    void setDriverPreference(Account account, int driverUid, String preference) {
+        boolean known = server.orders.driver(driverUid) != null;
+        synchronized (account) {
+            if (preference.isEmpty()) {
+                account.driverPreferences.remove(driverUid);
+            } else if (known) {
+                account.driverPreferences.put(driverUid, preference);
+            }
         }
     }
 
-    private synchronized Object syncPreferredDrivers(Request request) {
+    private Object syncPreferredDrivers(Request request) {
         Account account = request.account;
         if (account == null) {
             return Reply.error(401, "Not signed in.");

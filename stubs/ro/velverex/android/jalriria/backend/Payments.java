@@ -198,14 +198,16 @@ final class Payments {
             if (!offer.get("code").getAsString().equalsIgnoreCase(request.get("code").trim())) {
                 continue;
             }
+            String id = offer.get("id").getAsString();
+            boolean used = server.orders.usedVoucher(account, id);
+            boolean rode = server.orders.finishedOrders(account) > 0;
             synchronized (account) {
                 long validUntil = now() + offer.get("valid_days").getAsLong() * 86400;
-                String id = offer.get("id").getAsString();
                 int error = offer.has("ends_ts") && offer.get("ends_ts").getAsLong() < now() ? 1
-                        : account.vouchers.stream().anyMatch(v -> v.get("id").getAsString().equals(id)) || server.orders.usedVoucher(account, id) ? 3
+                        : account.vouchers.stream().anyMatch(v -> v.get("id").getAsString().equals(id)) || used ? 3
                         : flag(offer, "requires_card") && account.cards.isEmpty() ? 4
                         : flag(offer, "requires_phone") && account.tel.isEmpty() ? 5
-                        : flag(offer, "first_ride_only") && server.orders.finishedOrders(account) > 0 ? 6 : 0;
+                        : flag(offer, "first_ride_only") && rode ? 6 : 0;
                 if (error != 0) {
                     return object("error", error);
                 }
