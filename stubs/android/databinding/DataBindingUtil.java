@@ -16,18 +16,10 @@ public class DataBindingUtil {
     private DataBindingUtil() {
     }
 
-    /**
-     * The app's generated DataBinderMapperImpl. It joins the build only once every binding class
-     * it names compiles, so it is looked up by name rather than referenced.
-     */
+    /** The app's generated DataBinderMapperImpl. */
     private static synchronized DataBinderMapper mapper() {
         if (sMapper == null) {
-            try {
-                sMapper = (DataBinderMapper) Class.forName("android.databinding.DataBinderMapperImpl")
-                        .getConstructor().newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("android.databinding.DataBinderMapperImpl is not in the build", e);
-            }
+            sMapper = new DataBinderMapperImpl();
         }
         return sMapper;
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.junit.Assume.assumeTrue;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +38,6 @@ public class DataBindingLayoutsTest {
 
     @Test
     public void includedLayoutGetsItsOwnBindingThroughTheMapper() {
-        assumeMapperInBuild();
         ViewNavigationBinding binding = DataBindingUtil.inflate(inflater, R.layout.nav_drawer, null, false);
         View included = binding.getRoot().findViewById(R.id.road_trip_view);
         assertSame(included, binding.roadTripView.getRoot());
@@ -51,7 +49,6 @@ public class DataBindingLayoutsTest {
 
     @Test
     public void mapperRejectsAViewInflatedFromAnotherLayout() {
-        assumeMapperInBuild();
         View actionBar = inflater.inflate(R.layout.actionbar, null);
         try {
             DataBindingUtil.bind(null, actionBar, R.layout.action_bar_gray);
@@ -59,16 +56,5 @@ public class DataBindingLayoutsTest {
         } catch (IllegalArgumentException e) {
             assertEquals("The tag for action_bar_gray is invalid. Received: layout/actionbar_0", e.getMessage());
         }
-    }
-
-    /** DataBinderMapperImpl joins the build once every binding class it names compiles. */
-    private static void assumeMapperInBuild() {
-        boolean present = true;
-        try {
-            Class.forName("android.databinding.DataBinderMapperImpl");
-        } catch (ClassNotFoundException e) {
-            present = false;
-        }
-        assumeTrue("DataBinderMapperImpl is not in the build yet", present);
     }
 }

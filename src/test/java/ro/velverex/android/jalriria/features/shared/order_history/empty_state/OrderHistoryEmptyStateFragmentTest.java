@@ -3,7 +3,6 @@ package ro.velverex.android.jalriria.features.shared.order_history.empty_state;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.support.v7.app.AppCompatActivity;
 
@@ -26,14 +25,6 @@ public class OrderHistoryEmptyStateFragmentTest {
 
     @Test
     public void bindsItsLayoutAndHoldsItsPresenterWhileItsViewExists() {
-        boolean mapperInBuild = true;
-        try {
-            Class.forName("android.databinding.DataBinderMapperImpl");
-        } catch (ClassNotFoundException e) {
-            mapperInBuild = false;
-        }
-        assumeTrue("DataBinderMapperImpl is not in the build yet", mapperInBuild);
-
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         OrderHistoryEmptyStateFragment fragment = OrderHistoryEmptyStateFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
