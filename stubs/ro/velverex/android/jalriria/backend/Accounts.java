@@ -44,6 +44,7 @@ final class Accounts {
         final List<JsonObject> vouchers = new ArrayList<>();
         String defaultMethod = "cash";
         String defaultCardId = "";
+        String defaultCorporationId = "";
         String defaultVoucherId = "";
         int defaultTip = -1;
 

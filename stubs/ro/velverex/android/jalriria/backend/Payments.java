@@ -60,9 +60,23 @@ final class Payments {
             for (JsonObject voucher : account.vouchers) {
                 voucher.addProperty("is_default", voucher.get("id").getAsString().equals(account.defaultVoucherId) ? 1 : 0);
             }
-            return object("accountcards", account.cards, "corporations", new JsonArray(), "default_payment_method", account.defaultMethod,
+            return object("accountcards", account.cards, "corporations", corporations(account), "default_payment_method", account.defaultMethod,
                     "default_selected_tip", account.defaultTip, "vouchers", object("vouchers", account.vouchers));
         }
+    }
+
+    /** The corporations of the data file whose employees' e-mail domain is the account's. */
+    private JsonArray corporations(Account account) {
+        JsonArray found = new JsonArray();
+        for (JsonElement element : server.list("corporations")) {
+            JsonObject corporation = element.getAsJsonObject().deepCopy();
+            if (account.email.endsWith("@" + corporation.remove("email_domain").getAsString())) {
+                String id = corporation.get("corporation_id").getAsString();
+                corporation.addProperty("is_default", "corporate".equals(account.defaultMethod) && id.equals(account.defaultCorporationId) ? 1 : 0);
+                found.add(corporation);
+            }
+        }
+        return found;
     }
 
     private Object addCard(Request request) {
@@ -172,6 +186,16 @@ final class Payments {
                     return Reply.error(404, "No such card.");
                 }
                 account.defaultCardId = request.get("card_id");
+            } else if ("corporate".equals(method)) {
+                String id = request.get("corporation_id");
+                boolean member = false;
+                for (JsonElement corporation : corporations(account)) {
+                    member |= corporation.getAsJsonObject().get("corporation_id").getAsString().equals(id);
+                }
+                if (!member) {
+                    return Reply.error(404, "No such corporation.");
+                }
+                account.defaultCorporationId = id;
             } else if (!"cash".equals(method) && !method.isEmpty()) {
                 return Reply.error(400, "No such payment method: " + method);
             }
