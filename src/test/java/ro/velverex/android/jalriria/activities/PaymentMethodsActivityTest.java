@@ -46,6 +46,9 @@ import ro.velverex.android.jalriria.api_mvp.services.PaymentService;
 import ro.velverex.android.jalriria.backend.BackendServer;
 import ro.velverex.android.jalriria.core.DataRepository;
 import ro.velverex.android.jalriria.core.Defines;
+import ro.velverex.android.jalriria.data.DataManager;
+import ro.velverex.android.jalriria.features.shared.expense_codes.ExpenseCodesActivity;
+import ro.velverex.android.jalriria.features.shared.expense_codes.ExpenseCodesValidator;
 import ro.velverex.android.jalriria.widgets.WebViewJavascriptInterface;
 
 /** The payment methods screen from its own entry, signed in on the backend stand-in. */
@@ -129,6 +132,32 @@ public class PaymentMethodsActivityTest {
         JsonObject saved = methods();
         assertEquals(tip.getTag(), saved.get("default_selected_tip").getAsInt());
         assertEquals("corporate", saved.get("default_payment_method").getAsString());
+    }
+
+    @Test
+    public void anExpenseCodeOfTheChosenCorporationIsSearchedAndChosenAndAnUnknownOneRefused() throws Exception {
+        Activity activity = open(PaymentMethodsActivity_.intent(app).get());
+        awaitText(activity, R.id.paymentMethodsList, "Acme Logistics");
+        row(activity, "Acme Logistics").performClick();
+        assertTrue(ExpenseCodesValidator.shouldOpenExpenseCodes());
+        ExpenseCodesActivity.openForResult(activity, 9);
+        Activity codes = Robolectric.buildActivity(ExpenseCodesActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        ViewGroup list = codes.findViewById(R.id.list);
+        TextView error = codes.findViewById(R.id.error);
+
+        await(() -> list.getChildCount() == 3);
+        ((TextView) codes.findViewById(R.id.input)).setText("XYZ-9");
+        await(() -> list.getChildCount() == 0 && codes.findViewById(R.id.order).hasOnClickListeners());
+        codes.findViewById(R.id.order).performClick();
+        assertEquals(app.getString(R.string.error_expense_code_invalid), error.getText().toString());
+
+        ((TextView) codes.findViewById(R.id.input)).setText("PRJ-2");
+        await(() -> text(list).equals("PRJ-200|Airport transfers|"));
+        list.getChildAt(0).performClick();
+        await(() -> error.getVisibility() == View.GONE);
+        codes.findViewById(R.id.order).performClick();
+        assertTrue(codes.isFinishing());
+        assertEquals("2", DataManager.getClientParams().getLastExpenseCode().getId());
     }
 
     @Test
