@@ -23,7 +23,8 @@ import ro.velverex.android.jalriria.backend.Accounts.Account;
  * Part of the stand-in for the app's backend: payment methods of an account. Cards are added
  * through the page at Defines.PAYMENT_URL(), whose script calls the app's WebViewJavascriptInterface
  * (exposed as "Android"); vouchers are activated from the codes in the data file; the default
- * method and tip are kept per account; expense codes come from the data file.
+ * method and tip are kept per account; corporations (by the account's e-mail domain) and expense
+ * codes come from the data file.
  */
 final class Payments {
 
