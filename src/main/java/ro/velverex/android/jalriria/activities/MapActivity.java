@@ -63,6 +63,8 @@ import ro.velverex.android.jalriria.dialogs.CustomAmountDialog;
 import ro.velverex.android.jalriria.dialogs.EndTripDialog;
 import ro.velverex.android.jalriria.dialogs.PlaceSelectDialog;
 import ro.velverex.android.jalriria.dialogs.QuickChatDialog;
+import ro.velverex.android.jalriria.features.shared.expense_codes.ExpenseCodesActivity;
+import ro.velverex.android.jalriria.features.shared.expense_codes.ExpenseCodesValidator;
 import ro.velverex.android.jalriria.features.shared.fleet_motd.FleetMotdActivity;
 import ro.velverex.android.jalriria.features.shared.fleet_selector.FleetSelectInteractor;
 import ro.velverex.android.jalriria.features.shared.map.DestinationModel;
@@ -104,6 +106,7 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
     private static final int REQUEST_ROAD_TRIP_PAYMENT_METHOD = 6;
     private static final int REQUEST_FLAG = 7;
     private static final int REQUEST_FLEET_MOTD = 8;
+    private static final int REQUEST_EXPENSE_CODE = 9;
     private static final int REQUEST_VALIDATE_PHONE = 10000;
     private static final float MAP_ZOOM = 16f;
 
@@ -439,6 +442,11 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
     public void callACab() {
         hideMenu();
         if (screenState != ScreenState.HOME) return;
+        // A corporate payment that allows expense codes asks for one before the order goes out.
+        if (ExpenseCodesValidator.shouldOpenExpenseCodes()) {
+            ExpenseCodesActivity.openForResult(this, REQUEST_EXPENSE_CODE);
+            return;
+        }
         doOrder();
     }
 
@@ -913,6 +921,11 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
         switch (requestCode) {
             case REQUEST_VALIDATE_PHONE:
                 if (resultCode == RESULT_OK && orderRepo.validated) {
+                    doOrder();
+                }
+                break;
+            case REQUEST_EXPENSE_CODE:
+                if (resultCode == RESULT_OK) {
                     doOrder();
                 }
                 break;
