@@ -475,13 +475,17 @@ final class Orders {
         summary.addProperty("ts_trip_ended", order.ended);
         summary.addProperty("ts_client_canceled_after_confirm", order.confirmed > 0 ? order.canceled : 0);
         summary.addProperty("ts_driver_fail_arrival", order.driverFailed);
-        JsonArray receipt = new JsonArray();
         String currency = options.get("currency").getAsString();
-        for (String[] line : new String[][]{{"amount_trip", "Ride"}, {"amount_fee", "Service fee"}, {"amount_tip", "Tip"}, {"amount_voucher", "Voucher"}, {"cancelation_fee", "Cancellation fee"}}) {
+        JsonArray lines = new JsonArray();
+        for (String[] line : new String[][]{{"amount_trip", "trip"}, {"amount_fee", "service_fee"}, {"amount_tip", "tip"}, {"cancelation_fee", "cancellation_fee"}, {"amount_voucher", "voucher"}}) {
             if (summary.has(line[0]) && summary.get(line[0]).getAsDouble() > 0) {
-                receipt.add(object("type", line[0], "title", line[1], "description", "", "icon", "", "currency", currency,
-                        "amount", (line[0].equals("amount_voucher") ? -1 : 1) * summary.get(line[0]).getAsDouble()));
+                lines.add(receiptLine(line[1], (line[1].equals("voucher") ? -1 : 1) * summary.get(line[0]).getAsDouble(), currency,
+                        line[1].equals("tip") ? object("selected_tip", summary.get("selected_tip")) : null));
             }
+        }
+        JsonArray vat = new JsonArray();
+        if (summary.has("amount_vat") && summary.get("amount_vat").getAsDouble() > 0) {
+            vat.add(receiptLine("vat", summary.get("amount_vat").getAsDouble(), currency, null));
         }
         JsonObject card = null;
         if (order.account != null && method.equals("card")) {
@@ -492,12 +496,35 @@ final class Orders {
         JsonObject payment = !method.equals("card") || !order.state.equals("ended") ? null
                 : object("status", card == null ? "failed" : "completed", "payment_currency", currency, "payment_amount", summary.get("amount_payment"),
                 "payment_amount_voucher", summary.get("amount_voucher"), "payment_amount_total", summary.get("amount_total"));
-        return object("order", summary, "driver", driver(order.driver.get("driver_uid").getAsInt()), "payment_info", order.payment(),
+        JsonObject paymentInfo = order.payment().deepCopy();
+        paymentInfo.addProperty("method", method);
+        return object("order", summary, "driver", driver(order.driver.get("driver_uid").getAsInt()), "payment_info", paymentInfo,
                 "billing_info", server.data.get("billing_info"), "payment_options", options, "payment", payment, "card", card,
                 "voucher", order.voucher, "review", order.review, "can_rate", order.state.equals("ended") && order.review == null,
-                "trackable", summary.get("in_progress"), "receipt_amounts", receipt, "pickup_address", address(order.packet.getAsJsonObject("address")),
+                "trackable", summary.get("in_progress"), "receipt_amounts", receipt(lines, vat, summary, method, payment), "pickup_address", address(order.packet.getAsJsonObject("address")),
                 "destination", order.packet.has("destination") ? address(order.packet.getAsJsonObject("destination")) : null,
                 "can_req_iv", order.state.equals("ended") && order.account != null && !order.invoiceSent ? 1 : 0);
+    }
+
+    /** The receipt as the app's ReceiptView reads it: groups of lines (DynamicAmount), the last one the total with its payment state. */
+    private static JsonArray receipt(JsonArray lines, JsonArray vat, JsonObject summary, String method, JsonObject payment) {
+        String status = payment != null ? payment.get("status").getAsString() : summary.get("in_progress").getAsInt() == 1 ? "local_will_pay_by"
+                : summary.has("amount_payment") && summary.get("amount_payment").getAsDouble() > 0 ? "pending" : "local_no_payment_needed";
+        double total = summary.has("amount_payment") ? summary.get("amount_payment").getAsDouble()
+                : summary.has("cancelation_fee") ? summary.get("cancelation_fee").getAsDouble() : 0;
+        JsonArray groups = new JsonArray();
+        groups.add(lines);
+        if (vat.size() > 0) {
+            groups.add(vat);
+        }
+        JsonArray end = new JsonArray();
+        end.add(receiptLine("total", total, summary.get("currency").getAsString(), object("status", status, "method", method)));
+        groups.add(end);
+        return groups;
+    }
+
+    private static JsonObject receiptLine(String type, double amount, String currency, JsonObject data) {
+        return object("type", type, "title", "", "description", "", "icon", "", "currency", currency, "amount", round(amount), "data", data);
     }
 
     private static JsonObject address(JsonObject place) {
