@@ -35,9 +35,9 @@ import ro.velverex.android.jalriria.utils.OrderUtils;
  * handles on its order socket (pickup at a free car), ended and stored in the local history as
  * MapActivity stores it at the end of a trip.
  */
-final class Ride {
+public final class Ride {
 
-    static void signIn(String email) throws Exception {
+    public static void signIn(String email) throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         DataRepository.getInstance().initData(RuntimeEnvironment.getApplication());
         LoginService service = ServiceGenerator.createUserService(LoginService.class);
@@ -49,7 +49,7 @@ final class Ride {
     }
 
     /** Saves a card as the backend's add-card page does; answers its id. */
-    static String addCard() throws Exception {
+    public static String addCard() throws Exception {
         DataRepository repo = DataRepository.getInstance();
         HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("jalriria.payment_url")).openConnection();
         http.setDoOutput(true);
@@ -60,7 +60,7 @@ final class Ride {
         }
     }
 
-    static OrderDetails ride(JSONObject payment) throws Exception {
+    public static OrderDetails ride(JSONObject payment) throws Exception {
         DataRepository repo = DataRepository.getInstance();
         repo.startAddress = new OrderAddress();
         repo.startAddress.street = "Merchants Street";
@@ -94,7 +94,7 @@ final class Ride {
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
