@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +29,8 @@ import ro.velverex.android.jalriria.features.shared.the_end.TheEndActivity;
 /**
  * Runs the app against the backend stand-in: starts the stand-in, points the app's hosts at it,
  * then lets Robolectric host the app (the Application from the manifest, the launcher activity,
- * the main looper), prints the activity shown and its visible texts, and stops both.
+ * the main looper), prints the activity shown and its visible texts, follows each activity it
+ * starts the same way, and stops both.
  */
 public final class AppLauncher {
 
@@ -69,20 +71,30 @@ public final class AppLauncher {
                     System.out.println(launch.getComponent().getClassName() + " is not in the build yet; showing " + shown.getName());
                 }
             }
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(shown, launch).setup();
-            for (int i = 0; i < 50; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                Thread.sleep(100);
+            // A device has an ANDROID_ID; Robolectric's settings start without one.
+            Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, "5e7a1c0d9b3f2468");
+            Intent intent = launch;
+            // Shows the launcher, then each activity the one shown starts, as the system would.
+            for (int hop = 0; hop < 5 && shown != null; hop++) {
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(shown, intent).setup();
+                for (int i = 0; i < 50; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                    Thread.sleep(100);
+                }
+                Activity activity = controller.get();
+                System.out.println("Activity shown: " + activity.getClass().getName());
+                System.out.println("Visible texts:");
+                printTexts(activity.getWindow().getDecorView());
+                shown = null;
+                for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                    System.out.println("It started: " + next);
+                    if (shown == null && next.getComponent() != null) {
+                        shown = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                        intent = next;
+                    }
+                }
+                controller.pause().stop().destroy();
             }
-            Activity activity = controller.get();
-            System.out.println("Activity shown: " + activity.getClass().getName());
-            System.out.println("Visible texts:");
-            printTexts(activity.getWindow().getDecorView());
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                System.out.println("It started: " + next);
-            }
-            controller.pause().stop().destroy();
         }
 
         private static void printTexts(View view) {
