@@ -1,0 +1,115 @@
+package ro.velverex.android.jalriria.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.ListView;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import ro.velverex.android.jalriria.R;
+import ro.velverex.android.jalriria.api_mvp.RequestGenerator;
+import ro.velverex.android.jalriria.api_mvp.ServiceGenerator;
+import ro.velverex.android.jalriria.api_mvp.requests.GetAddressesRequest;
+import ro.velverex.android.jalriria.api_mvp.requests.LoginRequest;
+import ro.velverex.android.jalriria.api_mvp.requests.SyncAddressesRequest;
+import ro.velverex.android.jalriria.api_mvp.services.AddressService;
+import ro.velverex.android.jalriria.api_mvp.services.LoginService;
+import ro.velverex.android.jalriria.backend.BackendServer;
+import ro.velverex.android.jalriria.core.DataRepository;
+import ro.velverex.android.jalriria.data.DataManager;
+import ro.velverex.android.jalriria.features.shared.sign_up.SignupDataRepository;
+import ro.velverex.android.jalriria.models.OrderAddress;
+import ro.velverex.android.jalriria.utils.AddressApiManager;
+
+/** The drawer's screens, opened as MapActivity's drawer entries open them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerScreensTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0, 0);
+        backend.pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void initRepository() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        DataRepository.getInstance().initData(RuntimeEnvironment.getApplication());
+    }
+
+    static void signIn(String email) throws Exception {
+        LoginService service = ServiceGenerator.createUserService(LoginService.class);
+        HashMap<String, Object> account = RequestGenerator.createRequest(LoginRequest.class).setEmail(email).setPass("secret1").buildMap();
+        account.put("first_name", "Ana");
+        account.put("last_name", "Pop");
+        service.doCreateAccount(account).execute();
+        new SignupDataRepository().saveLoginDetails(service.login(account).execute().body());
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    @Test
+    public void savedAddressesAreListedAndDeletedOnTheServerToo() throws Exception {
+        signIn("addresses@example.com");
+        new OrderAddress("Home", "Strada Lunga", "12", "", "", "Brasov", "", 45.65, 25.6, 0, 0)
+                .addToDatabase(RuntimeEnvironment.getApplication(), false);
+        AddressApiManager.updateAddress(false);
+        waitFor(() -> DataManager.getClientParams().getMyAddressList().getSize() == 1
+                && DataManager.getClientParams().getMyAddressList().getAll().get(0).server_id != 0);
+        int serverId = DataManager.getClientParams().getMyAddressList().getAll().get(0).server_id;
+
+        MyAddressesActivity activity = open(MyAddressesActivity_.class);
+        ListView list = activity.findViewById(R.id.addressList);
+        shadowOf(list).populateItems();
+        assertEquals(1, list.getAdapter().getCount());
+        list.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bdeleteAdress).performClick();
+
+        assertEquals(0, DataManager.getClientParams().getMyAddressList().getSize());
+        waitFor(() -> deletedOnServer(serverId));
+    }
+
+    private static boolean deletedOnServer(int serverId) {
+        GetAddressesRequest request = RequestGenerator.createRequest(GetAddressesRequest.class);
+        request.setAction(SyncAddressesRequest.Action.GET);
+        try {
+            return ServiceGenerator.createUserService(AddressService.class).getAddresses(request.buildMap()).execute().body()
+                    .getDeleted().contains(serverId);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}
