@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ListView;
@@ -20,12 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import ro.velverex.android.jalriria.R;
 import ro.velverex.android.jalriria.api_mvp.RequestGenerator;
 import ro.velverex.android.jalriria.api_mvp.ServiceGenerator;
+import ro.velverex.android.jalriria.api_mvp.requests.DriverPreferenceRequest;
 import ro.velverex.android.jalriria.api_mvp.requests.GetAddressesRequest;
+import ro.velverex.android.jalriria.api_mvp.requests.LoginSyncRequest;
+import ro.velverex.android.jalriria.api_mvp.response.LoginSyncResponse;
 import ro.velverex.android.jalriria.api_mvp.requests.LoginRequest;
 import ro.velverex.android.jalriria.api_mvp.requests.SyncAddressesRequest;
 import ro.velverex.android.jalriria.api_mvp.services.AddressService;
@@ -33,7 +38,10 @@ import ro.velverex.android.jalriria.api_mvp.services.LoginService;
 import ro.velverex.android.jalriria.backend.BackendServer;
 import ro.velverex.android.jalriria.core.DataRepository;
 import ro.velverex.android.jalriria.data.DataManager;
+import ro.velverex.android.jalriria.features.shared.instant_rating.InstantRatingService;
+import ro.velverex.android.jalriria.features.shared.profile.activity.ProfileActivity;
 import ro.velverex.android.jalriria.features.shared.sign_up.SignupDataRepository;
+import ro.velverex.android.jalriria.models.Driver;
 import ro.velverex.android.jalriria.models.OrderAddress;
 import ro.velverex.android.jalriria.utils.AddressApiManager;
 
@@ -111,5 +119,37 @@ public class DrawerScreensTest {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    @Test
+    public void favouriteDriversComeFromTheServerAndOneIsRemovedThere() throws Exception {
+        signIn("drivers@example.com");
+        InstantRatingService service = ServiceGenerator.createUserService(InstantRatingService.class);
+        DriverPreferenceRequest favourite = RequestGenerator.createRequest(DriverPreferenceRequest.class);
+        favourite.setDriverUid(101);
+        favourite.setDriverPreference(Driver.PREFERENCE_FAVORITE);
+        service.syncPrefferedDrivers(favourite.buildMap()).execute();
+        LoginSyncResponse sync = ServiceGenerator.createUserService(LoginService.class)
+                .loginSync(RequestGenerator.createRequest(LoginSyncRequest.class).buildMap()).execute().body();
+        DataRepository.getInstance().handleSyncLoginResponse(sync.getDrivers(), sync.getAddresses(), null, RuntimeEnvironment.getApplication());
+
+        MyDriversActivity activity = open(MyDriversActivity_.class);
+        ListView list = activity.findViewById(R.id.driversList);
+        shadowOf(list).populateItems();
+        assertEquals(1, list.getAdapter().getCount());
+        list.getChildAt(0).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> DataManager.getClientParams().getMyFavDrivers().getSize() == 0);
+        assertTrue(ServiceGenerator.createUserService(LoginService.class)
+                .loginSync(RequestGenerator.createRequest(LoginSyncRequest.class).buildMap()).execute().body().getDrivers().isEmpty());
+    }
+
+    @Test
+    public void loggedOutTheDriversEntryLeadsToTheProfileScreen() {
+        DataRepository.getInstance().loggedIN = false;
+        MyDriversActivity activity = open(MyDriversActivity_.class);
+        assertEquals(ProfileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }
