@@ -1,6 +1,7 @@
 package ro.velverex.android.jalriria.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import java.util.HashMap;
@@ -151,5 +153,22 @@ public class DrawerScreensTest {
         MyDriversActivity activity = open(MyDriversActivity_.class);
         assertEquals(ProfileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void feedbackRefusesAnEmptyMessageAndSendsAWrittenOne() throws Exception {
+        FeedbackActivity activity = open(FeedbackActivity_.class);
+        EditText email = activity.findViewById(R.id.emailTextView);
+        EditText comment = activity.findViewById(R.id.commentTextView);
+        email.setText("ana@example.com");
+        activity.findViewById(R.id.sendFeedback).performClick();
+        assertEquals(activity.getString(R.string.feedback_comment_error), comment.getError().toString());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        comment.setText("The driver was very kind.");
+        activity.findViewById(R.id.sendFeedback).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(activity.getString(R.string.feedback_success_sent),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
