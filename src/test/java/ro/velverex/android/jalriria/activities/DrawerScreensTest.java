@@ -1,6 +1,7 @@
 package ro.velverex.android.jalriria.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,11 +33,13 @@ import ro.velverex.android.jalriria.api_mvp.ServiceGenerator;
 import ro.velverex.android.jalriria.api_mvp.requests.DriverPreferenceRequest;
 import ro.velverex.android.jalriria.api_mvp.requests.GetAddressesRequest;
 import ro.velverex.android.jalriria.api_mvp.requests.LoginSyncRequest;
+import ro.velverex.android.jalriria.api_mvp.requests.StartupSettingsRequest;
 import ro.velverex.android.jalriria.api_mvp.response.LoginSyncResponse;
 import ro.velverex.android.jalriria.api_mvp.requests.LoginRequest;
 import ro.velverex.android.jalriria.api_mvp.requests.SyncAddressesRequest;
 import ro.velverex.android.jalriria.api_mvp.services.AddressService;
 import ro.velverex.android.jalriria.api_mvp.services.LoginService;
+import ro.velverex.android.jalriria.api_mvp.services.SettingsService;
 import ro.velverex.android.jalriria.backend.BackendServer;
 import ro.velverex.android.jalriria.core.DataRepository;
 import ro.velverex.android.jalriria.data.DataManager;
@@ -170,5 +173,24 @@ public class DrawerScreensTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(activity.getString(R.string.feedback_success_sent),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void anUntickedCompanyStaysUntickedWhenTheCompaniesAreComputedAgain() throws Exception {
+        DataRepository repository = DataRepository.getInstance();
+        repository.processStartupSettings(RuntimeEnvironment.getApplication(), ServiceGenerator.createUserService(SettingsService.class)
+                .getStartupSettings(RequestGenerator.createRequest(StartupSettingsRequest.class).buildMap()).execute().body());
+        repository.computeAvailableCompanies(RuntimeEnvironment.getApplication(), 44.4268, 26.1025);
+        assertEquals(2, repository.companies.size());
+
+        TaxiCompaniesActivity activity = open(TaxiCompaniesActivity.class);
+        ListView list = activity.findViewById(R.id.taxicompany_list);
+        shadowOf(list).populateItems();
+        list.getChildAt(1).findViewById(R.id.taxicompanylist_select_but).performClick();
+        activity.findViewById(R.id.taxicompany_okButton).performClick();
+
+        repository.computeAvailableCompanies(RuntimeEnvironment.getApplication(), 44.4268, 26.1025);
+        assertTrue(repository.companies.get(0).isSelected());
+        assertFalse(repository.companies.get(1).isSelected());
     }
 }
