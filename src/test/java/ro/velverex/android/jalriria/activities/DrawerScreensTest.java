@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -192,5 +193,17 @@ public class DrawerScreensTest {
         repository.computeAvailableCompanies(RuntimeEnvironment.getApplication(), 44.4268, 26.1025);
         assertTrue(repository.companies.get(0).isSelected());
         assertFalse(repository.companies.get(1).isSelected());
+    }
+
+    @Test
+    public void aMenuButtonPageLoadsWithTheDefaultParametersAndNoUrlClosesTheScreen() {
+        String page = backend.baseUrl() + "news/index.php?id=3";
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity_.class,
+                WebViewActivity_.intent(RuntimeEnvironment.getApplication()).extra("url", page).extra("auth_params", 1).get()).setup().get();
+        String loaded = shadowOf((WebView) activity.findViewById(R.id.webViewTaxiDir)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(page + "&") && loaded.contains("lang=" + DataRepository.getInstance().getCurrentLocale(activity)));
+        assertTrue(loaded.contains("hash="));
+
+        assertTrue(open(WebViewActivity_.class).isFinishing());
     }
 }
