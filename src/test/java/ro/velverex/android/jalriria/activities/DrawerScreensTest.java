@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.WebView;
@@ -17,6 +19,7 @@ import android.widget.ListView;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -109,6 +112,12 @@ public class DrawerScreensTest {
         ListView list = activity.findViewById(R.id.addressList);
         shadowOf(list).populateItems();
         assertEquals(1, list.getAdapter().getCount());
+        list.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cbSaveShortcut).performClick();
+        Intent shortcut = activity.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
+        assertTrue(shortcut.getBooleanExtra("order_instantly", false));
+        assertEquals(serverId, new JSONObject(shortcut.getStringExtra("address_data")).getInt("server_id"));
+
         list.getChildAt(0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bdeleteAdress).performClick();
 
