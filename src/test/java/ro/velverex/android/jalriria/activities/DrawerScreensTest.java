@@ -3,6 +3,7 @@ package ro.velverex.android.jalriria.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,8 @@ import ro.velverex.android.jalriria.backend.BackendServer;
 import ro.velverex.android.jalriria.core.DataRepository;
 import ro.velverex.android.jalriria.data.DataManager;
 import ro.velverex.android.jalriria.features.shared.instant_rating.InstantRatingService;
+import ro.velverex.android.jalriria.features.shared.privacy_policy.BasePrivacyFragment;
+import ro.velverex.android.jalriria.features.shared.privacy_policy.PrivacyActivity;
 import ro.velverex.android.jalriria.features.shared.profile.activity.ProfileActivity;
 import ro.velverex.android.jalriria.features.shared.sign_up.SignupDataRepository;
 import ro.velverex.android.jalriria.models.Driver;
@@ -214,5 +217,17 @@ public class DrawerScreensTest {
         assertTrue(loaded.contains("hash="));
 
         assertTrue(open(WebViewActivity_.class).isFinishing());
+    }
+
+    @Test
+    public void privacySettingsLoadTheSettingsPageWithTheDefaultParametersAndNoTypeIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class)
+                .putExtra("type", PrivacyActivity.ScreenType.SETTINGS.toInt());
+        PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
+        BasePrivacyFragment fragment = (BasePrivacyFragment) activity.getCurrentFragment();
+        String loaded = shadowOf(fragment.getBinding().webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(backend.baseUrl() + "userPrivacy/privacy_settings.php?") && loaded.contains("&lang="));
+
+        assertThrows(IllegalArgumentException.class, () -> open(PrivacyActivity.class));
     }
 }
