@@ -2,6 +2,7 @@ package ro.velverex.android.jalriria.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -229,5 +232,15 @@ public class DrawerScreensTest {
         assertTrue(loaded, loaded.startsWith(backend.baseUrl() + "userPrivacy/privacy_settings.php?") && loaded.contains("&lang="));
 
         assertThrows(IllegalArgumentException.class, () -> open(PrivacyActivity.class));
+    }
+
+    @Test
+    public void theTutorialShowsItsButtonsOnceTheLastOfItsFivePagesIsReached() {
+        TutorialActivity activity = open(TutorialActivity_.class);
+        ViewPager pager = activity.findViewById(R.id.tutorial_slider);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertNotEquals(View.VISIBLE, activity.findViewById(R.id.tutorialButtons).getVisibility());
+        pager.setCurrentItem(4, false);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tutorialButtons).getVisibility());
     }
 }
