@@ -1,0 +1,246 @@
+package ro.velverex.android.jalriria.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ShortcutManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import ro.velverex.android.jalriria.R;
+import ro.velverex.android.jalriria.api_mvp.RequestGenerator;
+import ro.velverex.android.jalriria.api_mvp.ServiceGenerator;
+import ro.velverex.android.jalriria.api_mvp.requests.DriverPreferenceRequest;
+import ro.velverex.android.jalriria.api_mvp.requests.GetAddressesRequest;
+import ro.velverex.android.jalriria.api_mvp.requests.LoginSyncRequest;
+import ro.velverex.android.jalriria.api_mvp.requests.StartupSettingsRequest;
+import ro.velverex.android.jalriria.api_mvp.response.LoginSyncResponse;
+import ro.velverex.android.jalriria.api_mvp.requests.LoginRequest;
+import ro.velverex.android.jalriria.api_mvp.requests.SyncAddressesRequest;
+import ro.velverex.android.jalriria.api_mvp.services.AddressService;
+import ro.velverex.android.jalriria.api_mvp.services.LoginService;
+import ro.velverex.android.jalriria.api_mvp.services.SettingsService;
+import ro.velverex.android.jalriria.backend.BackendServer;
+import ro.velverex.android.jalriria.core.DataRepository;
+import ro.velverex.android.jalriria.data.DataManager;
+import ro.velverex.android.jalriria.features.shared.instant_rating.InstantRatingService;
+import ro.velverex.android.jalriria.features.shared.privacy_policy.BasePrivacyFragment;
+import ro.velverex.android.jalriria.features.shared.privacy_policy.PrivacyActivity;
+import ro.velverex.android.jalriria.features.shared.profile.activity.ProfileActivity;
+import ro.velverex.android.jalriria.features.shared.sign_up.SignupDataRepository;
+import ro.velverex.android.jalriria.models.Driver;
+import ro.velverex.android.jalriria.models.OrderAddress;
+import ro.velverex.android.jalriria.utils.AddressApiManager;
+
+/** The drawer's screens, opened as MapActivity's drawer entries open them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerScreensTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0, 0);
+        backend.pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void initRepository() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        DataRepository.getInstance().initData(RuntimeEnvironment.getApplication());
+    }
+
+    static void signIn(String email) throws Exception {
+        LoginService service = ServiceGenerator.createUserService(LoginService.class);
+        HashMap<String, Object> account = RequestGenerator.createRequest(LoginRequest.class).setEmail(email).setPass("secret1").buildMap();
+        account.put("first_name", "Ana");
+        account.put("last_name", "Pop");
+        service.doCreateAccount(account).execute();
+        new SignupDataRepository().saveLoginDetails(service.login(account).execute().body());
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    @Test
+    public void savedAddressesAreListedAndDeletedOnTheServerToo() throws Exception {
+        signIn("addresses@example.com");
+        new OrderAddress("Home", "Strada Lunga", "12", "", "", "Brasov", "", 45.65, 25.6, 0, 0)
+                .addToDatabase(RuntimeEnvironment.getApplication(), false);
+        AddressApiManager.updateAddress(false);
+        waitFor(() -> DataManager.getClientParams().getMyAddressList().getSize() == 1
+                && DataManager.getClientParams().getMyAddressList().getAll().get(0).server_id != 0);
+        int serverId = DataManager.getClientParams().getMyAddressList().getAll().get(0).server_id;
+
+        MyAddressesActivity activity = open(MyAddressesActivity_.class);
+        ListView list = activity.findViewById(R.id.addressList);
+        shadowOf(list).populateItems();
+        assertEquals(1, list.getAdapter().getCount());
+        list.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cbSaveShortcut).performClick();
+        Intent shortcut = activity.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
+        assertTrue(shortcut.getBooleanExtra("order_instantly", false));
+        assertEquals(serverId, new JSONObject(shortcut.getStringExtra("address_data")).getInt("server_id"));
+
+        list.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bdeleteAdress).performClick();
+
+        assertEquals(0, DataManager.getClientParams().getMyAddressList().getSize());
+        waitFor(() -> deletedOnServer(serverId));
+    }
+
+    private static boolean deletedOnServer(int serverId) {
+        GetAddressesRequest request = RequestGenerator.createRequest(GetAddressesRequest.class);
+        request.setAction(SyncAddressesRequest.Action.GET);
+        try {
+            return ServiceGenerator.createUserService(AddressService.class).getAddresses(request.buildMap()).execute().body()
+                    .getDeleted().contains(serverId);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void favouriteDriversComeFromTheServerAndOneIsRemovedThere() throws Exception {
+        signIn("drivers@example.com");
+        InstantRatingService service = ServiceGenerator.createUserService(InstantRatingService.class);
+        DriverPreferenceRequest favourite = RequestGenerator.createRequest(DriverPreferenceRequest.class);
+        favourite.setDriverUid(101);
+        favourite.setDriverPreference(Driver.PREFERENCE_FAVORITE);
+        service.syncPrefferedDrivers(favourite.buildMap()).execute();
+        LoginSyncResponse sync = ServiceGenerator.createUserService(LoginService.class)
+                .loginSync(RequestGenerator.createRequest(LoginSyncRequest.class).buildMap()).execute().body();
+        DataRepository.getInstance().handleSyncLoginResponse(sync.getDrivers(), sync.getAddresses(), null, RuntimeEnvironment.getApplication());
+
+        MyDriversActivity activity = open(MyDriversActivity_.class);
+        ListView list = activity.findViewById(R.id.driversList);
+        shadowOf(list).populateItems();
+        assertEquals(1, list.getAdapter().getCount());
+        list.getChildAt(0).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> DataManager.getClientParams().getMyFavDrivers().getSize() == 0);
+        assertTrue(ServiceGenerator.createUserService(LoginService.class)
+                .loginSync(RequestGenerator.createRequest(LoginSyncRequest.class).buildMap()).execute().body().getDrivers().isEmpty());
+    }
+
+    @Test
+    public void loggedOutTheDriversEntryLeadsToTheProfileScreen() {
+        DataRepository.getInstance().loggedIN = false;
+        MyDriversActivity activity = open(MyDriversActivity_.class);
+        assertEquals(ProfileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void feedbackRefusesAnEmptyMessageAndSendsAWrittenOne() throws Exception {
+        FeedbackActivity activity = open(FeedbackActivity_.class);
+        EditText email = activity.findViewById(R.id.emailTextView);
+        EditText comment = activity.findViewById(R.id.commentTextView);
+        email.setText("ana@example.com");
+        activity.findViewById(R.id.sendFeedback).performClick();
+        assertEquals(activity.getString(R.string.feedback_comment_error), comment.getError().toString());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        comment.setText("The driver was very kind.");
+        activity.findViewById(R.id.sendFeedback).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(activity.getString(R.string.feedback_success_sent),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void anUntickedCompanyStaysUntickedWhenTheCompaniesAreComputedAgain() throws Exception {
+        DataRepository repository = DataRepository.getInstance();
+        repository.processStartupSettings(RuntimeEnvironment.getApplication(), ServiceGenerator.createUserService(SettingsService.class)
+                .getStartupSettings(RequestGenerator.createRequest(StartupSettingsRequest.class).buildMap()).execute().body());
+        repository.computeAvailableCompanies(RuntimeEnvironment.getApplication(), 44.4268, 26.1025);
+        assertEquals(2, repository.companies.size());
+
+        TaxiCompaniesActivity activity = open(TaxiCompaniesActivity.class);
+        ListView list = activity.findViewById(R.id.taxicompany_list);
+        shadowOf(list).populateItems();
+        list.getChildAt(1).findViewById(R.id.taxicompanylist_select_but).performClick();
+        activity.findViewById(R.id.taxicompany_okButton).performClick();
+
+        repository.computeAvailableCompanies(RuntimeEnvironment.getApplication(), 44.4268, 26.1025);
+        assertTrue(repository.companies.get(0).isSelected());
+        assertFalse(repository.companies.get(1).isSelected());
+    }
+
+    @Test
+    public void aMenuButtonPageLoadsWithTheDefaultParametersAndNoUrlClosesTheScreen() {
+        String page = backend.baseUrl() + "news/index.php?id=3";
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity_.class,
+                WebViewActivity_.intent(RuntimeEnvironment.getApplication()).extra("url", page).extra("auth_params", 1).get()).setup().get();
+        String loaded = shadowOf((WebView) activity.findViewById(R.id.webViewTaxiDir)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(page + "&") && loaded.contains("lang=" + DataRepository.getInstance().getCurrentLocale(activity)));
+        assertTrue(loaded.contains("hash="));
+
+        assertTrue(open(WebViewActivity_.class).isFinishing());
+    }
+
+    @Test
+    public void privacySettingsLoadTheSettingsPageWithTheDefaultParametersAndNoTypeIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class)
+                .putExtra("type", PrivacyActivity.ScreenType.SETTINGS.toInt());
+        PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
+        BasePrivacyFragment fragment = (BasePrivacyFragment) activity.getCurrentFragment();
+        String loaded = shadowOf(fragment.getBinding().webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(backend.baseUrl() + "userPrivacy/privacy_settings.php?") && loaded.contains("&lang="));
+
+        assertThrows(IllegalArgumentException.class, () -> open(PrivacyActivity.class));
+    }
+
+    @Test
+    public void theTutorialShowsItsButtonsOnceTheLastOfItsFivePagesIsReached() {
+        TutorialActivity activity = open(TutorialActivity_.class);
+        ViewPager pager = activity.findViewById(R.id.tutorial_slider);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertNotEquals(View.VISIBLE, activity.findViewById(R.id.tutorialButtons).getVisibility());
+        pager.setCurrentItem(4, false);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tutorialButtons).getVisibility());
+    }
+}
