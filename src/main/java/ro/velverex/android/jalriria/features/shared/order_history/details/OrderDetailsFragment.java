@@ -375,6 +375,19 @@ public class OrderDetailsFragment extends BaseFragment<FragmentOrderDetailsBindi
         getBinding().tripView.destinationAddress.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color_info_default));
     }
 
+    /**
+     * A cancelled order shows where and when it was to pick the user up in its own pickup row.
+     */
+    @Override
+    public void showCancellationPickupInfo(String pickupTime, String pickupAddress) {
+        getBinding().tripView.pickupBulletCanceled.setVisibility(View.VISIBLE);
+        getBinding().tripView.labelPickupCanceled.setVisibility(View.VISIBLE);
+        getBinding().tripView.pickupTimeCancelled.setText(pickupTime);
+        getBinding().tripView.pickupTimeCancelled.setVisibility(View.VISIBLE);
+        getBinding().tripView.pickupAddressCanceled.setText(pickupAddress);
+        getBinding().tripView.pickupAddressCanceled.setVisibility(View.VISIBLE);
+    }
+
     @Override
     public void showConfirmBeforeCancelTime(String showConfirmBeforeCancelTime) {
         getBinding().tripView.labelPickup.setVisibility(View.VISIBLE);
