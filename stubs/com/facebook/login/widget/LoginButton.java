@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Base64;
 import android.view.View;
@@ -22,9 +24,13 @@ import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
 
 public class LoginButton extends Button {
     private FacebookCallback<LoginResult> callback;
+    private List<String> readPermissions = new ArrayList<>();
+    private Fragment fragment;
 
     public LoginButton(Context context) {
         this(context, null);
@@ -49,6 +55,20 @@ public class LoginButton extends Button {
         this.callback = callback;
     }
 
+    /**
+     * The permissions the sign-in asks for; the dialog names them.
+     */
+    public void setReadPermissions(List<String> permissions) {
+        readPermissions = new ArrayList<>(permissions);
+    }
+
+    /**
+     * The fragment the sign-in runs for; its activity shows the dialog.
+     */
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
     private void signIn() {
         if (callback == null) return;
         ConnectivityManager manager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -58,8 +78,10 @@ public class LoginButton extends Button {
             return;
         }
         final boolean[] answered = {false};
-        new AlertDialog.Builder(getContext())
-                .setMessage("Continue with Facebook?")
+        Context context = fragment != null && fragment.getActivity() != null ? fragment.getActivity() : getContext();
+        new AlertDialog.Builder(context)
+                .setMessage(readPermissions.isEmpty() ? "Continue with Facebook?"
+                        : "Continue with Facebook? It will share: " + TextUtils.join(", ", readPermissions))
                 .setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -85,10 +85,11 @@ public class BindingHelper
      * Views are cached by id, null results included, so a view missing at first lookup stays null
      * for this helper's lifetime.
      */
-    public View getViewById(int id)
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getViewById(int id)
     {
         if (viewCache.containsKey(id))
-            return viewCache.get(id);
+            return (T) viewCache.get(id);
 
         View view = null;
 
@@ -114,7 +115,7 @@ public class BindingHelper
         }
 
         viewCache.put(id, view);
-        return view;
+        return (T) view;
     }
 
     /**

@@ -5,6 +5,7 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +17,15 @@ import ro.velverex.android.jalriria.R;
 
 /**
  * Binding for the activity_translucent layout: the translucent activity with a fragment container
- * and a close button.
+ * on a card and a close button.
  */
 public class ActivityTranslucentBinding extends ViewDataBinding {
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    public final CardView card;
     @NonNull
     public final ImageView closeButton;
     @NonNull
@@ -36,11 +39,13 @@ public class ActivityTranslucentBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.fragment_container, 1);
         sViewsWithIds.put(R.id.close_button, 2);
+        sViewsWithIds.put(R.id.card, 3);
     }
 
     public ActivityTranslucentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.card = (CardView) bindings[3];
         this.closeButton = (ImageView) bindings[2];
         this.fragmentContainer = (FrameLayout) bindings[1];
         this.mboundView0 = (FrameLayout) bindings[0];

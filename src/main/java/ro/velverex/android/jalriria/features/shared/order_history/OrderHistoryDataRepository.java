@@ -8,6 +8,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -169,7 +170,7 @@ public class OrderHistoryDataRepository extends BaseDataRepository<OrderService>
               @Override
               public ArrayList<String> apply(Object o) {
                 ArrayList<String> data = new ArrayList<>();
-                ArrayList<OrderDetails> clientHistory = OrderUtils.getOrderHistory();
+                List<OrderDetails> clientHistory = OrderUtils.getOrderHistory();
                 for (OrderDetails order : clientHistory) {
                   // Server ids are sent as strings, in the order the local history returns them.
                   data.add(String.valueOf(order.getServerId()));
