@@ -280,13 +280,6 @@ public class OrderDetailsFragment extends BaseFragment<FragmentOrderDetailsBindi
     }
 
     @Override
-    public void showCancellationPickupInfo(String pickupTime, String pickupAddress) {
-        // The repository hands the confirmation time and the pickup address's first line.
-        showPickupTime(pickupTime);
-        showStartAddress(pickupAddress);
-    }
-
-    @Override
     public void showMinFareInfo(String message) {
         getBinding().tripView.infoMinFare.setVisibility(View.VISIBLE);
         getBinding().tripView.infoMinFare.setText(message);
@@ -380,6 +373,19 @@ public class OrderDetailsFragment extends BaseFragment<FragmentOrderDetailsBindi
         getBinding().tripView.destinationAddress.setText(cancellationText);
         getBinding().tripView.destinationAddress.setVisibility(View.VISIBLE);
         getBinding().tripView.destinationAddress.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color_info_default));
+    }
+
+    /**
+     * A cancelled order shows where and when it was to pick the user up in its own pickup row.
+     */
+    @Override
+    public void showCancellationPickupInfo(String pickupTime, String pickupAddress) {
+        getBinding().tripView.pickupBulletCanceled.setVisibility(View.VISIBLE);
+        getBinding().tripView.labelPickupCanceled.setVisibility(View.VISIBLE);
+        getBinding().tripView.pickupTimeCancelled.setText(pickupTime);
+        getBinding().tripView.pickupTimeCancelled.setVisibility(View.VISIBLE);
+        getBinding().tripView.pickupAddressCanceled.setText(pickupAddress);
+        getBinding().tripView.pickupAddressCanceled.setVisibility(View.VISIBLE);
     }
 
     @Override
