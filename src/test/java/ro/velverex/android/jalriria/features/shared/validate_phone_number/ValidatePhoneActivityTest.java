@@ -54,6 +54,9 @@ public class ValidatePhoneActivityTest extends BackendScreenTest {
         shadowOf(activity).receiveResult(flagList, shadowOf(flags).getResultCode(), shadowOf(flags).getResultIntent());
         assertEquals("+40", form.phone.getPrefix());
 
+        form.continueButton.performClick();
+        assertEquals(activity.getString(R.string.new_user_phone_error),
+                ((EditText) form.phone.findViewById(R.id.phone_et)).getError().toString());
         form.firstName.setText("Ana");
         form.lastName.setText("Pop");
         ((EditText) form.phone.findViewById(R.id.phone_et)).setText("722123456");
