@@ -63,6 +63,7 @@ import ro.velverex.android.jalriria.dialogs.CustomAmountDialog;
 import ro.velverex.android.jalriria.dialogs.EndTripDialog;
 import ro.velverex.android.jalriria.dialogs.PlaceSelectDialog;
 import ro.velverex.android.jalriria.dialogs.QuickChatDialog;
+import ro.velverex.android.jalriria.features.shared.firebase_push.AcmeModel;
 import ro.velverex.android.jalriria.features.shared.fleet_motd.FleetMotdActivity;
 import ro.velverex.android.jalriria.features.shared.fleet_selector.FleetSelectInteractor;
 import ro.velverex.android.jalriria.features.shared.map.DestinationModel;
@@ -265,6 +266,30 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
         }
     }
 
+    /**
+     * A push tapped while the map runs (singleTask) comes here; MapActivity_ re-reads its extras.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (binding != null) openPushPage(intent);
+    }
+
+    /**
+     * A push that points somewhere (AcmeModel.isUrl: a url, or a news id) carries the page in the
+     * extras the notification put on this screen's intent; its page opens over the map, once.
+     */
+    private void openPushPage(Intent intent) {
+        if (!StringUtils.isNullOrEmpty(intent.getStringExtra(AcmeModel.KEY_URL))) {
+            startActivity(new Intent(this, WebViewActivity_.class).putExtras(intent.getExtras()));
+        } else if (intent.getIntExtra(AcmeModel.KEY_NEWS_ID, 0) > 0) {
+            startActivity(new Intent(this, NewsActivity_.class).putExtras(intent.getExtras()));
+        }
+        intent.removeExtra(AcmeModel.KEY_URL);
+        intent.removeExtra(AcmeModel.KEY_NEWS_ID);
+    }
+
     @Override
     public void onBackPressed() {
         if (binding != null && binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
@@ -343,6 +368,7 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
         if (from_notification && !StringUtils.isNullOrEmpty(notificationMessage)) {
             showMessage(notificationMessage);
         }
+        openPushPage(getIntent());
         // Back from the order notification: the service still runs the order, the screen shows
         // where it stands.
         if (should_reconnect && RoadTripModel.getInstance().driver != null) {
