@@ -381,6 +381,7 @@ final class Orders {
             JsonObject fleet = element.getAsJsonObject();
             if (fleet.get("type").getAsString().equals(driver.get("fleet").getAsString())) {
                 driver.add("metering", fleet.get("fares"));
+                driver.getAsJsonObject("vehicle").add("fleet", fleet.deepCopy());
                 driver.addProperty("price_per_km", fleet.getAsJsonObject("fares").get("price_per_km").getAsString());
                 driver.addProperty("currency", fleet.getAsJsonObject("payment_options").get("currency").getAsString());
             }

@@ -139,9 +139,9 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
     private MapPositionBinding binding;
     private GoogleMap googleMap;
     private LatLng pickupLatLng;
-    private Marker driverMarker;
+    Marker driverMarker;
     private Polyline destinationPolyline;
-    private final List<Marker> carMarkers = new ArrayList<>();
+    final List<Marker> carMarkers = new ArrayList<>();
     private DriverInfoWidget driverInfoWidget;
     private QuickChatDialog quickChatDialog;
     private OrderAddress nearestFavoriteAddress;

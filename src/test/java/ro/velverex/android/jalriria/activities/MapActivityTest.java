@@ -1,0 +1,252 @@
+package ro.velverex.android.jalriria.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import ro.velverex.android.jalriria.R;
+import ro.velverex.android.jalriria.backend.BackendServer;
+import ro.velverex.android.jalriria.core.DataRepository;
+import ro.velverex.android.jalriria.core.TaxiService;
+import ro.velverex.android.jalriria.data.DataManager;
+import ro.velverex.android.jalriria.models.OrderAddress;
+import ro.velverex.android.jalriria.features.shared.splash.SplashContract;
+import ro.velverex.android.jalriria.features.shared.splash.SplashDataRepository;
+
+/** The map screen behind the kill switch, after startup settings loaded as the splash loads them. */
+@RunWith(RobolectricTestRunner.class)
+public class MapActivityTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0, 0);
+        backend.pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static void idleUntil(AtomicInteger done, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && done.get() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(count, done.get());
+    }
+
+    /** Device at the given place; the splash's steps in its order, each waited for. */
+    private void startAt(double lat, double lng) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        DataManager.getServiceParams().setCleverThanksForTrying(false);
+        app.getSharedPreferences("settings", 0).edit().putBoolean("validated", true).putString("phone", "+40722123456").commit();
+
+        final AtomicInteger done = new AtomicInteger();
+        SplashDataRepository splash = new SplashDataRepository();
+        splash.initDataRepository(new SplashContract.DataRepositoryStringArrayListListener() {
+            @Override
+            public void onSuccess(java.util.ArrayList<String> permissions) {
+                done.incrementAndGet();
+            }
+        });
+        idleUntil(done, 1);
+        splash.initDatabase(new SplashContract.DataRepositoryBooleanListener() {
+            @Override
+            public void onSuccess(Boolean ok) {
+                done.incrementAndGet();
+            }
+        });
+        idleUntil(done, 2);
+        splash.getStartupSettings(new SplashContract.DataRepositoryStartupSettingsListener() {
+            @Override
+            public void onSuccess(ro.velverex.android.jalriria.api_mvp.response.StartupSettingsResponse response) {
+                done.incrementAndGet();
+            }
+        });
+        idleUntil(done, 3);
+        com.jalriria.sdk.features.places.apimodels.googleplaces.Location location = new com.jalriria.sdk.features.places.apimodels.googleplaces.Location();
+        location.setLat(lat);
+        location.setLng(lng);
+        splash.updateLocation(location, new SplashContract.DataRepositoryObjectListener() {
+            @Override
+            public void onSuccess(Object o) {
+                done.incrementAndGet();
+            }
+        });
+        idleUntil(done, 4);
+        splash.getLocationStartupSettings(new SplashContract.DataRepositoryLocationStartupSettingsResponseListener() {
+            @Override
+            public void onSuccess(ro.velverex.android.jalriria.api_mvp.response.LocationStartupSettingsResponse response) {
+                done.incrementAndGet();
+            }
+        });
+        idleUntil(done, 5);
+    }
+
+    private ActivityController<MapActivity_> map;
+    private ServiceController<TaxiService> service;
+
+    @After
+    public void closeScreenAndService() {
+        map.pause().stop().destroy();
+        if (service != null) service.destroy();
+    }
+
+    private MapActivity_ open() throws InterruptedException {
+        map = Robolectric.buildActivity(MapActivity_.class).setup();
+        MapActivity_ activity = map.get();
+        idle(30);
+        return activity;
+    }
+
+    private static void idle(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+    }
+
+    private static String serverLog() throws Exception {
+        return new String(Files.readAllBytes(Paths.get("target/backend-replacement.log")), StandardCharsets.UTF_8);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Presses order on a validated phone and lets the system start TaxiService, as Android would. */
+    private void order(MapActivity_ activity) throws InterruptedException {
+        activity.findViewById(R.id.bOrderTaxi).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        service = Robolectric.buildService(TaxiService.class, started).create().startCommand(0, 1);
+        Thread.sleep(500);
+    }
+
+    @Test
+    public void theMapOpensAtTheDeviceWithItsAddressAndTheCarsAround() throws Exception {
+        startAt(44.4268, 26.1025);
+        MapActivity_ activity = open();
+
+        assertEquals("Union Boulevard 1", text(activity, R.id.tvAddressFixed));
+        assertEquals(View.GONE, activity.findViewById(R.id.noCoverZone).getVisibility());
+        assertTrue(activity.findViewById(R.id.bOrderTaxi).isEnabled());
+        assertEquals(5, activity.carMarkers.size());
+    }
+
+    @Test
+    public void noCompanyServesThePickupSoNothingCanBeOrdered() throws Exception {
+        startAt(48.8566, 2.3522);
+        MapActivity_ activity = open();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.noCoverZone).getVisibility());
+        assertFalse(activity.findViewById(R.id.bOrderTaxi).isEnabled());
+        activity.doOrder();
+        assertEquals(activity.getString(R.string.no_company_in_range),
+                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void anOrderSearchesUntilTheUserCancelsIt() throws Exception {
+        startAt(44.4268, 26.1025);
+        MapActivity_ activity = open();
+
+        order(activity);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.relativeLayoutSearch4Cab).getVisibility());
+        activity.findViewById(R.id.cancelOrderWhileSearching).performClick();
+        idle(5);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.relativeLayoutSearch4Cab).getVisibility());
+        assertTrue(serverLog().contains("order socket <- type 2 for order"));
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void theDriverFoundIsFollowedUntilTheRatingScreen() throws Exception {
+        startAt(44.4268, 26.1025);
+        MapActivity_ activity = open();
+
+        OrderAddress end = DataRepository.getInstance().endAddress;
+        end.street = "Academy Street";
+        end.streetNo = "14";
+        end.gps_lat = 44.4355;
+        end.gps_lng = 26.1010;
+        activity.mapPresenter.setDestination(end);
+        activity.mapPresenter.getDestination();
+        idle(10);
+        System.out.println("DEST " + text(activity, R.id.tvAddDestination));
+        System.out.println("FLEETS " + texts(activity.findViewById(R.id.fleet)));
+
+        order(activity);
+        idleUntil(() -> activity.trackingView != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tracking_header_top).getVisibility());
+        System.out.println("HEADER " + texts(activity.findViewById(R.id.tracking_header_top)));
+        System.out.println("ACTIONS " + texts(activity.trackingView));
+        LatLng first = activity.driverMarker.getPosition();
+        idleUntil(() -> !first.equals(activity.driverMarker.getPosition()));
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("ro.velverex.android.jalriria.activities.InstantRatingActivity_",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
