@@ -23,6 +23,7 @@ final class Settings {
         this.server = server;
         server.route("webservice2/userAccount/startupSettings.php", this::startup);
         server.route("webservice2/userAccount/locationStartupSettings.php", this::locationStartup);
+        server.route("webservice2/userAccount/getAvailableFleets.php", this::availableFleets);
     }
 
     private Object startup(Request request) {
@@ -51,5 +52,26 @@ final class Settings {
                 "fleets", server.data.get("fleets"), "fn", 0,
                 "payment_options", server.data.get("payment_options"),
                 "current_server_ts", now());
+    }
+
+    /** The fleets of the data file, each with its fare for the route the app measured (estimated_distance m, estimated_duration s). */
+    private Object availableFleets(Request request) {
+        JsonArray fleets = new JsonArray();
+        double km = request.number("estimated_distance", 0) / 1000;
+        double minutes = request.number("estimated_duration", 0) / 60;
+        for (com.google.gson.JsonElement element : server.list("fleets")) {
+            JsonObject fleet = element.getAsJsonObject().deepCopy();
+            if (!request.get("destination").isEmpty() && km > 0) {
+                JsonObject fares = fleet.getAsJsonObject("fares");
+                JsonObject options = fleet.getAsJsonObject("payment_options");
+                double fare = Math.max(options.getAsJsonObject("min_fare").get("amount").getAsDouble(), fares.get("start_price").getAsDouble()
+                        + km * fares.get("price_per_km").getAsDouble() + minutes * fares.get("price_per_min").getAsDouble());
+                String value = String.format(java.util.Locale.US, "%.2f %s", fare, options.get("currency").getAsString());
+                fleet.add("estimated_fare", object("distance", (int) request.number("estimated_distance", 0), "time", (int) request.number("estimated_duration", 0),
+                        "initial_value", value, "value", value));
+            }
+            fleets.add(fleet);
+        }
+        return object("fleets", fleets, "fn", 0);
     }
 }

@@ -235,14 +235,16 @@ public class MapActivityTest {
         activity.mapPresenter.setDestination(end);
         activity.mapPresenter.getDestination();
         idle(10);
-        System.out.println("DEST " + text(activity, R.id.tvAddDestination));
-        System.out.println("FLEETS " + texts(activity.findViewById(R.id.fleet)));
+        assertEquals("Academy Street 14", text(activity, R.id.tvAddDestination));
+        String fleets = texts(activity.findViewById(R.id.fleet));
+        assertTrue(fleets, fleets.contains("Taxi") && fleets.contains("10.00 RON") && fleets.contains("Go") && fleets.contains("12.00 RON"));
 
         order(activity);
         idleUntil(() -> activity.trackingView != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tracking_header_top).getVisibility());
-        System.out.println("HEADER " + texts(activity.findViewById(R.id.tracking_header_top)));
-        System.out.println("ACTIONS " + texts(activity.trackingView));
+        String card = texts(activity.findViewById(R.id.tracking_header_top));
+        assertTrue(card, card.contains("Andrei P.") && card.contains("Dacia Logan") && card.contains("B 101 ALF"));
+        assertTrue(texts(activity.trackingView).contains("Academy Street 14"));
         LatLng first = activity.driverMarker.getPosition();
         idleUntil(() -> !first.equals(activity.driverMarker.getPosition()));
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
