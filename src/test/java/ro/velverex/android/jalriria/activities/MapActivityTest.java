@@ -2,7 +2,6 @@ package ro.velverex.android.jalriria.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
 
 import ro.velverex.android.jalriria.R;
@@ -74,7 +73,7 @@ public class MapActivityTest {
         assertEquals(count, done.get());
     }
 
-    /** Device at the given place; the splash's steps in its order, each waited for. */
+    /** The device at the given place; then the splash's steps in its order, each waited for, the fix through the fused location client. */
     private void startAt(double lat, double lng) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -111,8 +110,9 @@ public class MapActivityTest {
         });
         idleUntil(done, 3);
         com.jalriria.sdk.features.places.apimodels.googleplaces.Location location = new com.jalriria.sdk.features.places.apimodels.googleplaces.Location();
-        location.setLat(lat);
-        location.setLng(lng);
+        Location device = LocationServices.getFusedLocationProviderClient(app).getLastLocation().getResult();
+        location.setLat(device.getLatitude());
+        location.setLng(device.getLongitude());
         splash.updateLocation(location, new SplashContract.DataRepositoryObjectListener() {
             @Override
             public void onSuccess(Object o) {
@@ -164,7 +164,8 @@ public class MapActivityTest {
     private void order(MapActivity_ activity) throws InterruptedException {
         activity.findViewById(R.id.bOrderTaxi).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        service = Robolectric.buildService(TaxiService.class, started).create().startCommand(0, 1);
+        service = Robolectric.buildService(TaxiService.class, started).create();
+        service.get().onStartCommand(started, 0, 1);
         Thread.sleep(500);
     }
 
@@ -196,13 +197,15 @@ public class MapActivityTest {
         startAt(44.4268, 26.1025);
         MapActivity_ activity = open();
 
+        int logged = serverLog().length();
         order(activity);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relativeLayoutSearch4Cab).getVisibility());
         activity.findViewById(R.id.cancelOrderWhileSearching).performClick();
         idle(5);
 
         assertEquals(View.GONE, activity.findViewById(R.id.relativeLayoutSearch4Cab).getVisibility());
-        assertTrue(serverLog().contains("order socket <- type 2 for order"));
+        String log = serverLog().substring(logged);
+        assertTrue(log, log.contains("from account none: driver") && log.contains("cancelled by the client"));
     }
 
     private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
@@ -243,7 +246,7 @@ public class MapActivityTest {
         idleUntil(() -> activity.trackingView != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tracking_header_top).getVisibility());
         String card = texts(activity.findViewById(R.id.tracking_header_top));
-        assertTrue(card, card.contains("Andrei P.") && card.contains("Dacia Logan") && card.contains("B 101 ALF"));
+        assertTrue(card, card.contains("Taxi arrives in 2 min") && card.contains("Andrei P.") && card.contains("B 101 ALF"));
         assertTrue(texts(activity.trackingView).contains("Academy Street 14"));
         LatLng first = activity.driverMarker.getPosition();
         idleUntil(() -> !first.equals(activity.driverMarker.getPosition()));
