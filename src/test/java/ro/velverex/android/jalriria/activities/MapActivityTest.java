@@ -37,6 +37,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 
 import ro.velverex.android.jalriria.R;
@@ -177,6 +179,20 @@ public class MapActivityTest {
         assertEquals("Union Boulevard 1", text(activity, R.id.tvAddressFixed));
         assertEquals(View.GONE, activity.findViewById(R.id.noCoverZone).getVisibility());
         assertTrue(activity.findViewById(R.id.bOrderTaxi).isEnabled());
+        assertEquals(5, activity.carMarkers.size());
+    }
+
+    @Test
+    public void panningIntoOtherCompaniesAsksForTheirCars() throws Exception {
+        startAt(44.43, 26.43);
+        MapActivity_ activity = open();
+        assertEquals(0, activity.carMarkers.size());
+        int logged = serverLog().length();
+
+        ((MapView) activity.findViewById(R.id.map_view)).getMapAsync(googleMap ->
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(44.4268, 26.1025), 16f)));
+        idle(30);
+        assertTrue(serverLog().substring(logged).contains("getCarPositions.php -> 200"));
         assertEquals(5, activity.carMarkers.size());
     }
 
