@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.appsflyer.AppsFlyerLib;
+import com.jalriria.sdk.features.places.PlacesDataRepository;
 import com.jalriria.sdk.utils.UiUtils;
 
 import net.zenvevik.android.application.MRApplicationBase;
@@ -79,6 +80,7 @@ public class DebugApplication extends MRApplicationBase {
         DataManager.setupInstance(this);
         DataRepository.initInstance();
         AnalyticsHelper.init(getApplicationContext());
+        PlacesDataRepository.getInstance(getApplicationContext());
 
         AppsFlyerLib.getInstance().init(AppsFlyerMK.AF_DEV_KEY, AppsFlyerMK.conversionDataListener, getApplicationContext());
         AppsFlyerLib.getInstance().startTracking(this);

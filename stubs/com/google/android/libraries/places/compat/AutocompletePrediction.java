@@ -1,39 +1,30 @@
 // Stand-in for Google Places SDK compat (com.google.android.libraries.places.compat), not served:
-// autocomplete is answered from android.location.Geocoder data.
+// autocomplete is answered by the Google place text search web service (see GeoDataClient).
 package com.google.android.libraries.places.compat;
 
-import android.location.Address;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.CharacterStyle;
 
 import com.google.android.gms.common.data.Freezable;
+import com.jalriria.sdk.features.places.apimodels.googleplaces.Result;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * One geocoded address: the first address line as primary text, the locality and country as
- * secondary text, and its coordinates ("lat,lng") as place id.
- */
+/** One place found: its name as primary text, its address as secondary text, and its place id. */
 public class AutocompletePrediction implements Freezable<AutocompletePrediction> {
     private final String query;
     private final String placeId;
     private final String primary;
     private final String secondary;
 
-    AutocompletePrediction(String query, Address address) {
+    AutocompletePrediction(String query, Result result) {
         this.query = query;
-        this.placeId = address.hasLatitude() && address.hasLongitude()
-                ? address.getLatitude() + "," + address.getLongitude() : null;
-        String line = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null;
-        this.primary = line != null ? line : String.valueOf(address.getFeatureName());
-        StringBuilder rest = new StringBuilder();
-        for (String part : new String[]{address.getLocality(), address.getCountryName()}) {
-            if (part != null && !primary.contains(part)) rest.append(rest.length() > 0 ? ", " : "").append(part);
-        }
-        this.secondary = rest.toString();
+        this.placeId = result.getPlaceId();
+        this.primary = String.valueOf(result.getName());
+        this.secondary = result.getFormattedAddress() != null ? result.getFormattedAddress() : String.valueOf(result.getVicinity());
     }
 
     public String getPlaceId() {

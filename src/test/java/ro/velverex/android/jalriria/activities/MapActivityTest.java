@@ -15,7 +15,10 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -43,10 +47,9 @@ import com.google.android.gms.maps.model.LatLng;
 
 import ro.velverex.android.jalriria.R;
 import ro.velverex.android.jalriria.backend.BackendServer;
-import ro.velverex.android.jalriria.core.DataRepository;
 import ro.velverex.android.jalriria.core.TaxiService;
+import ro.velverex.android.jalriria.dialogs.PlaceSelectDialog;
 import ro.velverex.android.jalriria.data.DataManager;
-import ro.velverex.android.jalriria.models.OrderAddress;
 import ro.velverex.android.jalriria.features.shared.splash.SplashContract;
 import ro.velverex.android.jalriria.features.shared.splash.SplashDataRepository;
 
@@ -246,15 +249,14 @@ public class MapActivityTest {
         startAt(44.4268, 26.1025);
         MapActivity_ activity = open();
 
-        OrderAddress end = DataRepository.getInstance().endAddress;
-        end.street = "Academy Street";
-        end.streetNo = "14";
-        end.gps_lat = 44.4355;
-        end.gps_lng = 26.1010;
-        activity.mapPresenter.setDestination(end);
-        activity.mapPresenter.getDestination();
+        activity.findViewById(R.id.tvAddDestination).performClick();
+        PlaceSelectDialog dialog = (PlaceSelectDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input)).setText("Academy");
         idle(10);
-        assertEquals("Academy Street 14", text(activity, R.id.tvAddDestination));
+        RecyclerView results = dialog.findViewById(R.id.list);
+        results.getChildAt(0).performClick();
+        idle(10);
+        assertEquals("University Square", text(activity, R.id.tvAddDestination));
         String fleets = texts(activity.findViewById(R.id.fleet));
         assertTrue(fleets, fleets.contains("Taxi") && fleets.contains("10.00 RON") && fleets.contains("Go") && fleets.contains("12.00 RON"));
 
@@ -263,7 +265,7 @@ public class MapActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tracking_header_top).getVisibility());
         String card = texts(activity.findViewById(R.id.tracking_header_top));
         assertTrue(card, card.contains("Taxi arrives in 2 min") && card.contains("Andrei P.") && card.contains("B 101 ALF"));
-        assertTrue(texts(activity.trackingView).contains("Academy Street 14"));
+        assertTrue(texts(activity.trackingView).contains("University Square"));
         LatLng first = activity.driverMarker.getPosition();
         idleUntil(() -> !first.equals(activity.driverMarker.getPosition()));
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
