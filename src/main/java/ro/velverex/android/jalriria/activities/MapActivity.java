@@ -743,7 +743,8 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
     }
 
     private void onDriverPosition(JSONObject data) {
-        if (!data.has("lat") || !data.has("lng")) return;
+        // Positions still queued after a cancel find no driver to move.
+        if (screenState != ScreenState.TRACKING || !data.has("lat") || !data.has("lng")) return;
         RoadTripModel roadTrip = RoadTripModel.getInstance();
         roadTrip.taxiLat = data.optDouble("lat");
         roadTrip.taxiLng = data.optDouble("lng");

@@ -11,10 +11,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.Context;
 import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -271,5 +274,59 @@ public class MapActivityTest {
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("ro.velverex.android.jalriria.activities.InstantRatingActivity_",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void duringTheRideTheUserWritesCallsAndCancels() throws Exception {
+        startAt(44.4268, 26.1025);
+        MapActivity_ activity = open();
+        int logged = serverLog().length();
+        order(activity);
+        idleUntil(() -> activity.trackingView != null);
+
+        ((EditText) activity.trackingView.findViewById(R.id.userChatMessage)).setText("I am at the gate");
+        activity.trackingView.findViewById(R.id.sendMessage).performClick();
+        activity.trackingView.findViewById(R.id.callDriver).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:+40700000101", dial.getAction() + " " + dial.getData());
+        activity.trackingView.findViewById(R.id.cancelOrder).performClick();
+        Button reason = ShadowDialog.getLatestDialog().findViewById(R.id.btnReasonOne);
+        reason.performClick();
+        idle(5);
+
+        String log = serverLog().substring(logged);
+        assertTrue(log, log.contains(": I am at the gate") && log.contains("cancelled by the client: " + reason.getText()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bOrderTaxi).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tracking_header_top).getVisibility());
+    }
+
+    @Test
+    public void withoutNetworkOrOrderSocketTheUserStaysOnTheMapAndIsTold() throws Exception {
+        startAt(44.4268, 26.1025);
+        MapActivity_ activity = open();
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.bOrderTaxi).performClick();
+        assertEquals(activity.getString(R.string.no_internet_connection),
+                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.relativeLayoutSearch4Cab).getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        int closedPort;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            closedPort = free.getLocalPort();
+        }
+        String port = System.getProperty("jalriria.server_port");
+        System.setProperty("jalriria.server_port", String.valueOf(closedPort));
+        try {
+            order(activity);
+            idle(10);
+        } finally {
+            System.setProperty("jalriria.server_port", port);
+        }
+        assertEquals(activity.getString(R.string.title_connection_error),
+                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.relativeLayoutSearch4Cab).getVisibility());
     }
 }
