@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
@@ -23,10 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import ro.velverex.android.jalriria.R;
+import ro.velverex.android.jalriria.activities.InstantRatingActivity_;
 import ro.velverex.android.jalriria.backend.BackendServer;
 import ro.velverex.android.jalriria.core.DataRepository;
 import ro.velverex.android.jalriria.features.shared.feedback.FeedbackActivity;
 import ro.velverex.android.jalriria.features.shared.order_history.empty_state.OrderHistoryEmptyStateFragment;
+import ro.velverex.android.jalriria.features.shared.profile.activity.ProfileActivity;
+import ro.velverex.android.jalriria.features.shared.profile.profile.ProfileContract;
+import ro.velverex.android.jalriria.features.shared.profile.profile.ProfileDataRepository;
 
 /** Order history from its screen, against the rides the backend stand-in handled. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +68,39 @@ public class OrderHistoryActivityTest {
     }
 
     @Test
+    public void aLoggedOutUserAskingForTheInvoiceIsSentToTheProfileScreen() throws Exception {
+        OrderHistoryActivity activity = openDetailsOfARide("loggedout@example.com");
+        new ProfileDataRepository().logout(new ProfileContract.DataRepositoryVoidListener() {
+            @Override
+            public void onSuccess() {
+            }
+        });
+        activity.findViewById(R.id.invoice).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ride.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRideRatedAgainFromItsDetailsKeepsTheNewStars() throws Exception {
+        OrderHistoryActivity activity = openDetailsOfARide("rerate@example.com");
+        RatingBar stars = activity.findViewById(R.id.rating_bar);
+        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 3, true);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        InstantRatingActivity_ rating = Robolectric.buildActivity(InstantRatingActivity_.class, opened).setup().get();
+        assertEquals(3, ((RatingBar) rating.findViewById(R.id.instantRatingBar)).getRating(), 0);
+        int logged = log().length();
+        rating.findViewById(R.id.saveInstantRatingButton).performClick();
+        shadowOf(activity).receiveResult(opened, shadowOf(rating).getResultCode(), shadowOf(rating).getResultIntent());
+        Ride.waitFor(() -> log().substring(logged).contains("rateOrder.php -> 200"));
+
+        assertEquals(3, stars.getRating(), 0);
+        assertTrue(stars.isIndicator());
+    }
+
+    @Test
     public void aReportedProblemIsStoredByTheBackend() throws Exception {
         OrderHistoryActivity activity = openDetailsOfARide("report@example.com");
         activity.findViewById(R.id.report).performClick();
@@ -68,8 +108,7 @@ public class OrderHistoryActivityTest {
         ((EditText) feedback.findViewById(R.id.input)).setText("I left my umbrella in the car");
         feedback.findViewById(R.id.send).performClick();
         Ride.waitFor(feedback::isFinishing);
-        String log = new String(Files.readAllBytes(Paths.get("target/backend-replacement.log")), StandardCharsets.UTF_8);
-        assertTrue(log.contains("\"order_id\":\"" + DataRepository.getInstance().order_id + "\",\"comment\":\"I left my umbrella in the car\""));
+        assertTrue(log().contains("\"order_id\":\"" + DataRepository.getInstance().order_id + "\",\"comment\":\"I left my umbrella in the car\""));
     }
 
     @Test
@@ -89,6 +128,14 @@ public class OrderHistoryActivityTest {
         ((View) activity.findViewById(R.id.date_time).getParent()).performClick();
         Ride.waitFor(() -> activity.findViewById(R.id.receipt_view) != null);
         return activity;
+    }
+
+    private static String log() {
+        try {
+            return new String(Files.readAllBytes(Paths.get("target/backend-replacement.log")), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static String texts(View view) {
