@@ -1,6 +1,7 @@
 package ro.velverex.android.jalriria.activities;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -34,8 +35,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.zenvevik.android.components.Command;
+import net.zenvevik.android.components.CommandListener;
 import net.zenvevik.android.utils.Logger;
 import net.zenvevik.android.utils.StringUtils;
+import net.zenvevik.android.widget.lists.ObservableList;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -85,6 +88,7 @@ import ro.velverex.android.jalriria.models.Driver;
 import ro.velverex.android.jalriria.models.DriverPoi;
 import ro.velverex.android.jalriria.models.Fleet;
 import ro.velverex.android.jalriria.models.FleetList;
+import ro.velverex.android.jalriria.models.LanguageModel;
 import ro.velverex.android.jalriria.models.OrderAddress;
 import ro.velverex.android.jalriria.models.OrderDetails;
 import ro.velverex.android.jalriria.models.RoadTripModel;
@@ -92,6 +96,7 @@ import ro.velverex.android.jalriria.models.TrackingDataNotifier;
 import ro.velverex.android.jalriria.payment.PaymentDetails;
 import ro.velverex.android.jalriria.utils.OrderUtils;
 import ro.velverex.android.jalriria.widgets.DriverInfoWidget;
+import ro.velverex.android.jalriria.widgets.LanguageListView;
 import ro.velverex.android.jalriria.widgets.TrackingActionsWidget;
 
 /**
@@ -148,6 +153,7 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
     final List<Marker> carMarkers = new ArrayList<>();
     private DriverInfoWidget driverInfoWidget;
     private QuickChatDialog quickChatDialog;
+    private Dialog languageDialog;
     private OrderAddress nearestFavoriteAddress;
     private ScreenState screenState = ScreenState.HOME;
 
@@ -859,6 +865,9 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
         Driver driver = RoadTripModel.getInstance().driver;
         if (command.checkName("SEND_CHAT_MESSAGE_TO_DRIVER")) {
             sendChatMessage((String) command.getPayload());
+        } else if (command.checkName("LANGUAGE_CHANGE")) {
+            orderRepo.setLocale(this, ((LanguageModel) command.getPayload()).locale);
+            languageDialog.dismiss();
         } else if (command.checkName("CHAT_QUICK_MESSAGE_SEND")) {
             sendChatMessage((String) command.getPayload());
             if (quickChatDialog != null) quickChatDialog.dismiss();
@@ -1242,10 +1251,16 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
     }
 
     /**
-     * The drawer offers no language entry (NavigationDataRepository builds none).
+     * Lists the languages with their flags; the one tapped (LANGUAGE_CHANGE) becomes the app's locale.
      */
     @Override
     public void onChangeLanguagePressed() {
+        LanguageListView languages = new LanguageListView(this, null);
+        languages.attachData(new ObservableList<>(LanguageModel.getAvailableLanguages().toArray(new LanguageModel[0])));
+        languages.addListener((CommandListener) this);
+        languageDialog = new Dialog(this);
+        languageDialog.setContentView(languages);
+        languageDialog.show();
     }
 
     @Override

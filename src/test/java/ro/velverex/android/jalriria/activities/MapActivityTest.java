@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -49,12 +51,16 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 
 import ro.velverex.android.jalriria.R;
+import ro.velverex.android.jalriria.api_mvp.RequestGenerator;
+import ro.velverex.android.jalriria.api_mvp.requests.StartupSettingsRequest;
 import ro.velverex.android.jalriria.backend.BackendServer;
+import ro.velverex.android.jalriria.core.DataRepository;
 import ro.velverex.android.jalriria.core.TaxiService;
 import ro.velverex.android.jalriria.dialogs.PlaceSelectDialog;
 import ro.velverex.android.jalriria.data.DataManager;
 import ro.velverex.android.jalriria.features.shared.splash.SplashContract;
 import ro.velverex.android.jalriria.features.shared.splash.SplashDataRepository;
+import ro.velverex.android.jalriria.widgets.LanguageListView;
 
 /** The map screen behind the kill switch, after startup settings loaded as the splash loads them. */
 @RunWith(RobolectricTestRunner.class)
@@ -328,5 +334,47 @@ public class MapActivityTest {
         assertEquals(activity.getString(R.string.title_connection_error),
                 ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.relativeLayoutSearch4Cab).getVisibility());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the row that shows the text, as a finger on the text would. */
+    private static void tap(View root, String text) throws InterruptedException {
+        View row = withText(root, text);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        idle(3);
+    }
+
+    @Test
+    public void theLanguageChosenFromTheDrawerIsSentWithTheNextRequests() throws Exception {
+        startAt(44.4268, 26.1025);
+        MapActivity_ activity = open();
+        Locale before = Locale.getDefault();
+        try {
+            View drawer = activity.findViewById(R.id.navigation_view);
+            tap(drawer, activity.getString(R.string.drawer_my_account));
+            tap(drawer, activity.getString(R.string.changeLanguage));
+            LanguageListView languages = (LanguageListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            shadowOf(languages).populateItems();
+            assertEquals(6, languages.getAdapter().getCount());
+            View romanian = withText(languages, "Română");
+            ImageView flag = ((View) romanian.getParent()).findViewById(R.id.language_flag);
+            assertEquals(R.drawable.ro, shadowOf(flag.getDrawable()).getCreatedFromResId());
+            tap(languages, "Română");
+
+            assertEquals("ro", DataRepository.getInstance().getCurrentLocale(activity));
+            assertEquals("ro", RequestGenerator.createRequest(StartupSettingsRequest.class).buildMap().get("lang"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

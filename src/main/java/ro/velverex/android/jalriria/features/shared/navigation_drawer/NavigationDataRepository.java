@@ -201,6 +201,11 @@ public class NavigationDataRepository extends BaseDataRepository implements Navi
                         header.getItems().add(item);
 
                         item = new MenuItem();
+                        item.setTitle(ResourceManager.string(R.string.changeLanguage));
+                        item.setItemAction(BaseNavigationItemModel.ItemAction.CHANGE_LANGUAGE);
+                        header.getItems().add(item);
+
+                        item = new MenuItem();
                         item.setTitle(ResourceManager.string(R.string.changePhoneNumber));
                         item.setItemAction(BaseNavigationItemModel.ItemAction.PERSONAL_DETAILS);
                         header.getItems().add(item);
