@@ -132,9 +132,23 @@ public class BackendServer {
         log("serving " + base + " and the order socket on 127.0.0.1:" + orders.port());
     }
 
-    /** Starts the stand-in; a port of 0 takes a free one. */
+    /** The ports of the last server started in this process. */
+    private static int lastHttpPort, lastSocketPort;
+
+    /**
+     * Starts the stand-in; a port of 0 takes the port of the last server started in this process
+     * again while it is free (app clients built once keep that address), else a free one.
+     */
     public static BackendServer start(int httpPort, int socketPort) throws IOException {
-        return new BackendServer(httpPort, socketPort);
+        BackendServer server;
+        try {
+            server = new BackendServer(httpPort == 0 ? lastHttpPort : httpPort, socketPort == 0 ? lastSocketPort : socketPort);
+        } catch (java.net.BindException taken) {
+            server = new BackendServer(httpPort, socketPort);
+        }
+        lastHttpPort = server.http.getAddress().getPort();
+        lastSocketPort = server.socketPort();
+        return server;
     }
 
     public String baseUrl() {

@@ -94,6 +94,7 @@ import ro.velverex.android.jalriria.models.OrderDetails;
 import ro.velverex.android.jalriria.models.RoadTripModel;
 import ro.velverex.android.jalriria.models.TrackingDataNotifier;
 import ro.velverex.android.jalriria.payment.PaymentDetails;
+import ro.velverex.android.jalriria.utils.AddressApiManager;
 import ro.velverex.android.jalriria.utils.OrderUtils;
 import ro.velverex.android.jalriria.widgets.DriverInfoWidget;
 import ro.velverex.android.jalriria.widgets.LanguageListView;
@@ -113,6 +114,7 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
     private static final int REQUEST_FLAG = 7;
     private static final int REQUEST_FLEET_MOTD = 8;
     private static final int REQUEST_EXPENSE_CODE = 9;
+    private static final int REQUEST_MY_ADDRESSES = 11;
     private static final int REQUEST_VALIDATE_PHONE = 10000;
     private static final float MAP_ZOOM = 16f;
 
@@ -154,6 +156,7 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
     private DriverInfoWidget driverInfoWidget;
     private QuickChatDialog quickChatDialog;
     private Dialog languageDialog;
+    private boolean orderInstantly;
     private OrderAddress nearestFavoriteAddress;
     private ScreenState screenState = ScreenState.HOME;
 
@@ -401,9 +404,17 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
                 mapPresenter.checkThreshold(target.latitude, target.longitude);
             }
         });
+        mapPresenter.setAllowReverseGeocode(true);
+        OrderAddress shortcut = shortcutAddress();
+        if (shortcut != null) {
+            // Started from a home-screen shortcut (Util.createShortcut): the order goes to its
+            // address once the companies there are known (onAddressAvailable).
+            orderInstantly = true;
+            usePickup(shortcut);
+            return;
+        }
         LatLng start = getDeviceLatLng();
         pickupLatLng = start;
-        mapPresenter.setAllowReverseGeocode(true);
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(start, MAP_ZOOM));
         mapPresenter.updateLocationAndAddress(start.latitude, start.longitude);
     }
@@ -417,6 +428,29 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
             return new LatLng(location.getLatitude(), location.getLongitude());
         }
         return new LatLng(orderRepo.startAddress.gps_lat, orderRepo.startAddress.gps_lng);
+    }
+
+    private OrderAddress shortcutAddress() {
+        if (!getIntent().getBooleanExtra("order_instantly", false)) return null;
+        getIntent().removeExtra("order_instantly");
+        try {
+            return OrderAddress.addressFromJSON(new JSONObject(getIntent().getStringExtra("address_data")));
+        } catch (JSONException | NullPointerException e) {
+            return null;
+        }
+    }
+
+    /**
+     * A saved address becomes the pickup as it is: the camera moves there without a new reverse
+     * geocode.
+     */
+    private void usePickup(OrderAddress address) {
+        if (address == null) return;
+        orderRepo.startAddress = new OrderAddress(address);
+        pickupLatLng = new LatLng(address.gps_lat, address.gps_lng);
+        mapPresenter.computeAvailableCompanies(address.gps_lat, address.gps_lng);
+        moveCamera(pickupLatLng);
+        showPickupAddress();
     }
 
     private void moveCamera(LatLng latLng) {
@@ -960,6 +994,17 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
                     doOrder();
                 }
                 break;
+            case REQUEST_MY_ADDRESSES:
+                if (resultCode != RESULT_OK || data == null) break;
+                if (data.getBooleanExtra("add_address", false)) {
+                    // The pickup on the map is saved as a new address and synced with the server.
+                    new OrderAddress(orderRepo.startAddress).addToDatabase(this, false);
+                    orderRepo.refreshAddressList(this);
+                    AddressApiManager.updateAddress(false);
+                } else {
+                    usePickup(OrderAddress.findByIdOrCoordinates(data.getIntExtra("address_id", 0), Double.NaN, Double.NaN));
+                }
+                break;
             case REQUEST_EXPENSE_CODE:
                 if (resultCode == RESULT_OK) {
                     doOrder();
@@ -1035,6 +1080,10 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
             showNoCoverage(orderRepo.companies.isEmpty());
         }
         mapPresenter.getNearestFavoriteAddress();
+        if (orderInstantly) {
+            orderInstantly = false;
+            doOrder();
+        }
     }
 
     @Override
@@ -1177,7 +1226,7 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
 
     @Override
     public void onMyAddressesPressed() {
-        MyAddressesActivity_.intent(this).start();
+        MyAddressesActivity_.intent(this).startForResult(REQUEST_MY_ADDRESSES);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.Context;
+import android.content.pm.ShortcutManager;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -20,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
@@ -60,6 +62,8 @@ import ro.velverex.android.jalriria.dialogs.PlaceSelectDialog;
 import ro.velverex.android.jalriria.data.DataManager;
 import ro.velverex.android.jalriria.features.shared.splash.SplashContract;
 import ro.velverex.android.jalriria.features.shared.splash.SplashDataRepository;
+import ro.velverex.android.jalriria.models.OrderAddress;
+import ro.velverex.android.jalriria.utils.Util;
 import ro.velverex.android.jalriria.widgets.LanguageListView;
 
 /** The map screen behind the kill switch, after startup settings loaded as the splash loads them. */
@@ -166,8 +170,12 @@ public class MapActivityTest {
         }
     }
 
-    private static String serverLog() throws Exception {
-        return new String(Files.readAllBytes(Paths.get("target/backend-replacement.log")), StandardCharsets.UTF_8);
+    private static String serverLog() {
+        try {
+            return new String(Files.readAllBytes(Paths.get("target/backend-replacement.log")), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private static String text(Activity activity, int id) {
@@ -376,5 +384,65 @@ public class MapActivityTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    /** Opens the screen the map started for a result and hands its result back, as Android would. */
+    private static <T extends Activity> T openForResult(MapActivity_ map, Class<T> screen, java.util.function.Consumer<T> use) {
+        Intent started = shadowOf(map).getNextStartedActivityForResult().intent;
+        T opened = Robolectric.buildActivity(screen, started).setup().get();
+        use.accept(opened);
+        shadowOf(map).receiveResult(started, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        return opened;
+    }
+
+    @Test
+    public void theMapsPickupIsSavedInMyAddressesAndPickedBackFromThere() throws Exception {
+        startAt(44.4268, 26.1025);
+        DrawerScreensTest.signIn("saved@example.com");
+        MapActivity_ activity = open();
+        View drawer = activity.findViewById(R.id.navigation_view);
+        tap(drawer, activity.getString(R.string.drawer_my_account));
+        tap(drawer, activity.getString(R.string.drawer_my_addresses));
+        openForResult(activity, MyAddressesActivity_.class, addresses -> addresses.findViewById(R.id.bAddAddress).performClick());
+        idleUntil(() -> DataManager.getClientParams().getMyAddressList().getSize() == 1
+                && DataManager.getClientParams().getMyAddressList().getAll().get(0).server_id != 0);
+
+        ((MapView) activity.findViewById(R.id.map_view)).getMapAsync(googleMap ->
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(44.4355, 26.1010), 16f)));
+        idle(20);
+        assertEquals("Academy Street 14", text(activity, R.id.tvAddressFixed));
+
+        tap(drawer, activity.getString(R.string.drawer_my_addresses));
+        openForResult(activity, MyAddressesActivity_.class, addresses -> {
+            ListView list = addresses.findViewById(R.id.addressList);
+            shadowOf(list).populateItems();
+            list.getChildAt(0).performClick();
+        });
+        idle(5);
+        assertEquals("Union Boulevard 1", text(activity, R.id.tvAddressFixed));
+        assertEquals(44.4268, DataRepository.getInstance().startAddress.gps_lat, 1e-9);
+    }
+
+    @Test
+    public void aSavedAddressShortcutOpensTheMapAndOrdersThere() throws Exception {
+        startAt(44.4268, 26.1025);
+        Application app = RuntimeEnvironment.getApplication();
+        Util.createShortcut(app, new OrderAddress("Museum", "Merchants Street", "3", "", "", "Bucharest", "", 44.4310, 26.1005, 0, 0));
+        Intent shortcut = app.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
+        int logged = serverLog().length();
+
+        map = Robolectric.buildActivity(MapActivity_.class, new Intent(shortcut).setClass(app, MapActivity_.class)).setup();
+        MapActivity_ activity = map.get();
+        idle(10);
+        Intent started = shadowOf(app).getNextStartedService();
+        service = Robolectric.buildService(TaxiService.class, started).create();
+        service.get().onStartCommand(started, 0, 1);
+        idleUntil(() -> serverLog().substring(logged).contains("from account"));
+
+        assertEquals("Museum", text(activity, R.id.tvAddressFixed));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.relativeLayoutSearch4Cab).getVisibility());
+        assertEquals(44.4310, DataRepository.getInstance().startAddress.gps_lat, 1e-9);
+        activity.findViewById(R.id.cancelOrderWhileSearching).performClick();
+        idleUntil(() -> serverLog().substring(logged).contains("cancelled by the client"));
     }
 }
