@@ -57,6 +57,8 @@ import ro.velverex.android.jalriria.features.shared.privacy_policy.PrivacyActivi
 import ro.velverex.android.jalriria.features.shared.profile.activity.ProfileActivity;
 import ro.velverex.android.jalriria.features.shared.sign_up.SignupDataRepository;
 import ro.velverex.android.jalriria.models.Driver;
+import ro.velverex.android.jalriria.features.shared.terms_and_conditions.TermsActivity;
+import ro.velverex.android.jalriria.features.shared.terms_and_conditions.TermsFragment;
 import ro.velverex.android.jalriria.models.OrderAddress;
 import ro.velverex.android.jalriria.utils.AddressApiManager;
 
@@ -220,6 +222,29 @@ public class DrawerScreensTest {
         assertTrue(loaded.contains("hash="));
 
         assertTrue(open(WebViewActivity_.class).isFinishing());
+    }
+
+    @Test
+    public void termsLoadTheTermsPageWithTheDefaultParameters() {
+        TermsActivity activity = open(TermsActivity.class);
+        TermsFragment fragment = (TermsFragment) activity.getCurrentFragment();
+        assertEquals(activity.getString(R.string.drawer_terms_and_conditions), fragment.getBinding().title.getText().toString());
+        String loaded = shadowOf(fragment.getBinding().webView).getLastLoadedUrl();
+        // The repository keeps the fallback address of its first use (a static), so only the path is checked.
+        assertTrue(loaded, loaded.contains("/client/terms/index.php?") && loaded.contains("&lang="));
+    }
+
+    @Test
+    public void newsLoadInTheAppWithTheDefaultParametersAndExternalNewsOpenTheBrowserWithout() {
+        Intent news = NewsActivity_.intent(RuntimeEnvironment.getApplication()).get().putExtra("news_id", 3);
+        NewsActivity inApp = Robolectric.buildActivity(NewsActivity_.class, news).setup().get();
+        String loaded = shadowOf((WebView) inApp.findViewById(R.id.webViewTaxiDir)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://m.app-portal.example/news/?id=3&") && loaded.contains("lang="));
+
+        NewsActivity external = Robolectric.buildActivity(NewsActivity_.class, new Intent(news).putExtra("external", 1)).setup().get();
+        Intent browser = shadowOf(external).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " https://m.app-portal.example/news/?id=3&", browser.getAction() + " " + browser.getDataString());
+        assertTrue(external.isFinishing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
@@ -13,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ro.velverex.android.jalriria.features.shared.onboarding.OnboardingActivity;
-import ro.velverex.android.jalriria.features.shared.terms_and_conditions.TermsDataRepository;
+import ro.velverex.android.jalriria.features.shared.onboarding.OnboardingFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsInfoActivityTest {
@@ -35,11 +36,17 @@ public class PermissionsInfoActivityTest {
         PermissionsInfoActivity activity = Robolectric.buildActivity(PermissionsInfoActivity.class).setup().get();
 
         activity.getPresenter().checkTerms();
-        assertEquals(OnboardingActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(OnboardingActivity.class.getName(), started.getComponent().getClassName());
 
-        new TermsDataRepository().acceptTerms();
-        activity.getPresenter().checkTerms();
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class, started).setup().get();
+        OnboardingFragment page = (OnboardingFragment) onboarding.getCurrentFragment();
+        assertTrue(shadowOf(page.getBinding().webView).getLastLoadedUrl().contains("/userPrivacy/index.php?fallback=1&"));
+        // The page's script calls Android.closeView() once the user accepts.
+        page.closeView();
+        assertTrue(onboarding.isFinishing());
+        shadowOf(activity).receiveResult(started, shadowOf(onboarding).getResultCode(), null);
+
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
