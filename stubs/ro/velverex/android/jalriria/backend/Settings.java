@@ -47,7 +47,7 @@ final class Settings {
         double lat = request.number("lat", 0);
         double lng = request.number("lng", 0);
         return object("locations", Places.locations(server.places.near(new double[]{lat, lng}, 20, place -> true)),
-                "settings", object("menu_buttons", server.data.get("menu_buttons")),
+                "settings", object("menu_buttons", server.data.get("menu_buttons")), "motd", server.data.get("motd"),
                 "carPositions", server.orders.carPositions(lat, lng, request.array("target_cids")),
                 "fleets", server.data.get("fleets"), "fn", 0,
                 "payment_options", server.data.get("payment_options"),

@@ -82,6 +82,7 @@ import ro.velverex.android.jalriria.features.shared.privacy_policy.PrivacyActivi
 import ro.velverex.android.jalriria.features.shared.profile.activity.ProfileActivity;
 import ro.velverex.android.jalriria.features.shared.terms_and_conditions.TermsActivity;
 import ro.velverex.android.jalriria.features.shared.validate_phone_number.ValidatePhoneActivity;
+import ro.velverex.android.jalriria.marketing.MessageOfTheDayPresenter;
 import ro.velverex.android.jalriria.model.LocationModel;
 import ro.velverex.android.jalriria.models.ChatMessage;
 import ro.velverex.android.jalriria.models.Driver;
@@ -390,6 +391,7 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
         } else {
             showHomeScreen();
         }
+        showMessageOfTheDay();
     }
 
     private void onMapLoaded(GoogleMap map) {
@@ -971,6 +973,17 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
                 dialogInterface.dismiss();
             }
         }).show();
+    }
+
+    /**
+     * The location's message of the day while under its view limit, else its campaign.
+     */
+    private void showMessageOfTheDay() {
+        MessageOfTheDayPresenter motd = new MessageOfTheDayPresenter(binding.mpMessageOfTheDay)
+                .updateView(orderRepo.messageOfTheDay).updateView(orderRepo.campaign);
+        if (!motd.showWithCounterCheck()) {
+            motd.showCampaign();
+        }
     }
 
     public void killMOTD() {

@@ -192,7 +192,7 @@ public class MapActivityTest {
     }
 
     @Test
-    public void theMapOpensAtTheDeviceWithItsAddressAndTheCarsAround() throws Exception {
+    public void theMapOpensAtTheDeviceWithItsAddressTheCarsAroundAndTheMessageOfTheDayOnce() throws Exception {
         startAt(44.4268, 26.1025);
         MapActivity_ activity = open();
 
@@ -200,6 +200,13 @@ public class MapActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.noCoverZone).getVisibility());
         assertTrue(activity.findViewById(R.id.bOrderTaxi).isEnabled());
         assertEquals(5, activity.carMarkers.size());
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mp_message_of_the_day).getVisibility());
+        assertEquals("Night rides", text(activity, R.id.motd_static_title));
+        activity.findViewById(R.id.motd_static_but).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.mp_message_of_the_day).getVisibility());
+        map.pause().stop().destroy();
+        assertEquals(View.GONE, open().findViewById(R.id.mp_message_of_the_day).getVisibility());
     }
 
     @Test
