@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
@@ -107,7 +108,7 @@ public class DrawerScreensTest {
     }
 
     @Test
-    public void savedAddressesAreListedAndDeletedOnTheServerToo() throws Exception {
+    public void savedAddressesAreListedRenamedAndDeletedOnTheServerToo() throws Exception {
         signIn("addresses@example.com");
         new OrderAddress("Home", "Strada Lunga", "12", "", "", "Brasov", "", 45.65, 25.6, 0, 0)
                 .addToDatabase(RuntimeEnvironment.getApplication(), false);
@@ -125,6 +126,13 @@ public class DrawerScreensTest {
         Intent shortcut = activity.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
         assertTrue(shortcut.getBooleanExtra("order_instantly", false));
         assertEquals(serverId, new JSONObject(shortcut.getStringExtra("address_data")).getInt("server_id"));
+
+        list.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bRenameAddress).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.etAddressName)).setText("");
+        rename.findViewById(R.id.bRenameAddress).performClick();
+        assertEquals("Strada Lunga 12 Brasov", DataManager.getClientParams().getMyAddressList().getAll().get(0).name);
 
         list.getChildAt(0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bdeleteAdress).performClick();

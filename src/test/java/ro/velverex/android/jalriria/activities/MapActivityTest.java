@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.Context;
 import android.content.pm.ShortcutManager;
@@ -451,5 +452,21 @@ public class MapActivityTest {
         assertEquals(44.4310, DataRepository.getInstance().startAddress.gps_lat, 1e-9);
         activity.findViewById(R.id.cancelOrderWhileSearching).performClick();
         idleUntil(() -> serverLog().substring(logged).contains("cancelled by the client"));
+    }
+
+    @Test
+    public void thePickupDetailsAndOptionsEditedInTheirDialogShowOnTheMap() throws Exception {
+        startAt(44.4268, 26.1025);
+        MapActivity_ activity = open();
+        activity.findViewById(R.id.detailsLabel).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        ((EditText) details.findViewById(R.id.tvAddDetails)).setText("Gate B");
+        details.findViewById(R.id.options_but1).performClick();
+        details.findViewById(R.id.options_okButton).performClick();
+        idle(2);
+
+        assertFalse(details.isShowing());
+        assertEquals("Gate B", text(activity, R.id.tvAddressDetails));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ivPets).getVisibility());
     }
 }
