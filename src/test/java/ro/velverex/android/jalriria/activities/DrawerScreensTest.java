@@ -256,19 +256,6 @@ public class DrawerScreensTest {
     }
 
     @Test
-    public void privacySettingsLoadTheSettingsPageWithTheDefaultParametersAndNoTypeIsRefused() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class)
-                .putExtra("type", PrivacyActivity.ScreenType.SETTINGS.toInt());
-        PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
-        BasePrivacyFragment fragment = (BasePrivacyFragment) activity.getCurrentFragment();
-        String loaded = shadowOf(fragment.getBinding().webView).getLastLoadedUrl();
-        // The repository keeps the fallback address it read first (a static), so only the path is checked.
-        assertTrue(loaded, loaded.startsWith("http://127.0.0.1:") && loaded.contains("/userPrivacy/privacy_settings.php?") && loaded.contains("&lang="));
-
-        assertThrows(IllegalArgumentException.class, () -> open(PrivacyActivity.class));
-    }
-
-    @Test
     public void theTutorialShowsItsButtonsOnceTheLastOfItsFivePagesIsReached() {
         TutorialActivity activity = open(TutorialActivity_.class);
         ViewPager pager = activity.findViewById(R.id.tutorial_slider);

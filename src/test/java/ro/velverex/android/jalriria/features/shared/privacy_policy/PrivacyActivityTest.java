@@ -1,6 +1,7 @@
 package ro.velverex.android.jalriria.features.shared.privacy_policy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import org.robolectric.annotation.Config;
 import ro.velverex.android.jalriria.DebugApplication;
 import ro.velverex.android.jalriria.R;
 import ro.velverex.android.jalriria.core.DataRepository;
-import ro.velverex.android.jalriria.core.Defines;
 
 /** Each privacy screen type shows its own title and page. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +40,15 @@ public class PrivacyActivityTest {
         BasePrivacyFragment policy = open(PrivacyActivity.ScreenType.POLICY);
         assertTrue(policy instanceof PolicyFragment);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.drawer_privacy), policy.getBinding().title.getText().toString());
-        assertTrue(shadowOf(policy.getBinding().webView).getLastLoadedUrl().startsWith(Defines.PRIVACY_POLICY_FALLBACK()));
+        // The repository keeps the fallback address of its first use (a static), so the paths are checked.
+        assertTrue(shadowOf(policy.getBinding().webView).getLastLoadedUrl().contains("/client/terms/personal_data.php?fallback=1&"));
 
         BasePrivacyFragment settings = open(PrivacyActivity.ScreenType.SETTINGS);
         assertTrue(settings instanceof PrivacySettingsFragment);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.drawer_privacy_settings), settings.getBinding().title.getText().toString());
-        assertTrue(shadowOf(settings.getBinding().webView).getLastLoadedUrl().startsWith(Defines.PRIVACY_SETTINGS_FALLBACK()));
+        String loaded = shadowOf(settings.getBinding().webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("/userPrivacy/privacy_settings.php?fallback=1&") && loaded.contains("&lang="));
+
+        assertThrows(IllegalArgumentException.class, () -> Robolectric.buildActivity(PrivacyActivity.class).setup());
     }
 }
