@@ -149,6 +149,7 @@ public class PaymentMethodsActivityTest {
         ((TextView) codes.findViewById(R.id.input)).setText("XYZ-9");
         await(() -> list.getChildCount() == 0 && codes.findViewById(R.id.order).hasOnClickListeners());
         codes.findViewById(R.id.order).performClick();
+        await(() -> app.getString(R.string.error_expense_code_invalid).contentEquals(error.getText()));
         assertEquals(app.getString(R.string.error_expense_code_invalid), error.getText().toString());
 
         ((TextView) codes.findViewById(R.id.input)).setText("PRJ-2");
