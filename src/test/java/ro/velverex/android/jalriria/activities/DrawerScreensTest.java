@@ -256,6 +256,15 @@ public class DrawerScreensTest {
     }
 
     @Test
+    public void theCompaniesDirectoryPageIsAskedForThePickupsCountryAndCity() {
+        DataRepository.getInstance().countryName = "Romania";
+        DataRepository.getInstance().startAddress.localityName = "Bucharest";
+        TaxiCompaniesDirectory activity = open(TaxiCompaniesDirectory_.class);
+        String loaded = shadowOf((WebView) activity.findViewById(R.id.webViewTaxiDir)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("lang=") && loaded.endsWith("&country_name=Romania&city_name=Bucharest"));
+    }
+
+    @Test
     public void theTutorialShowsItsButtonsOnceTheLastOfItsFivePagesIsReached() {
         TutorialActivity activity = open(TutorialActivity_.class);
         ViewPager pager = activity.findViewById(R.id.tutorial_slider);
