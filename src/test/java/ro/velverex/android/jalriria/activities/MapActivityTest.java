@@ -284,6 +284,7 @@ public class MapActivityTest {
         assertEquals("University Square", text(activity, R.id.tvAddDestination));
         String fleets = texts(activity.findViewById(R.id.fleet));
         assertTrue(fleets, fleets.contains("Taxi") && fleets.contains("10.00 RON") && fleets.contains("Go") && fleets.contains("12.00 RON"));
+        assertTrue(texts(activity.findViewById(R.id.selectedPaymentMethod)).contains(activity.getString(R.string.pay_cash)));
 
         order(activity);
         idleUntil(() -> activity.trackingView != null);
@@ -468,5 +469,24 @@ public class MapActivityTest {
         assertFalse(details.isShowing());
         assertEquals("Gate B", text(activity, R.id.tvAddressDetails));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivPets).getVisibility());
+    }
+
+    @Test
+    public void aSavedAddressIsPickedAsTheDestinationFromTheDialogsFirstRows() throws Exception {
+        startAt(44.4268, 26.1025);
+        Application app = RuntimeEnvironment.getApplication();
+        new OrderAddress("Office", "Victory Avenue", "120", "", "", "Bucharest", "", 44.4520, 26.0860, 0, 0).addToDatabase(app, false);
+        DataRepository.getInstance().refreshAddressList(app);
+        MapActivity_ activity = open();
+        int logged = serverLog().length();
+
+        activity.findViewById(R.id.tvAddDestination).performClick();
+        RecyclerView saved = ShadowDialog.getLatestDialog().findViewById(R.id.defaults);
+        idle(3);
+        saved.getChildAt(0).performClick();
+        idle(10);
+
+        assertEquals("Office", text(activity, R.id.tvAddDestination));
+        assertTrue(serverLog().substring(logged).contains("directions/json -> 200"));
     }
 }
