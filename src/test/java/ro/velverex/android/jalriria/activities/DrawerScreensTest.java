@@ -21,7 +21,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -44,7 +43,6 @@ import ro.velverex.android.jalriria.api_mvp.requests.GetAddressesRequest;
 import ro.velverex.android.jalriria.api_mvp.requests.LoginSyncRequest;
 import ro.velverex.android.jalriria.api_mvp.requests.StartupSettingsRequest;
 import ro.velverex.android.jalriria.api_mvp.response.LoginSyncResponse;
-import ro.velverex.android.jalriria.api_mvp.requests.LoginRequest;
 import ro.velverex.android.jalriria.api_mvp.requests.SyncAddressesRequest;
 import ro.velverex.android.jalriria.api_mvp.services.AddressService;
 import ro.velverex.android.jalriria.api_mvp.services.LoginService;
@@ -53,10 +51,10 @@ import ro.velverex.android.jalriria.backend.BackendServer;
 import ro.velverex.android.jalriria.core.DataRepository;
 import ro.velverex.android.jalriria.data.DataManager;
 import ro.velverex.android.jalriria.features.shared.instant_rating.InstantRatingService;
+import ro.velverex.android.jalriria.features.shared.order_history.Ride;
 import ro.velverex.android.jalriria.features.shared.privacy_policy.BasePrivacyFragment;
 import ro.velverex.android.jalriria.features.shared.privacy_policy.PrivacyActivity;
 import ro.velverex.android.jalriria.features.shared.profile.activity.ProfileActivity;
-import ro.velverex.android.jalriria.features.shared.sign_up.SignupDataRepository;
 import ro.velverex.android.jalriria.models.Driver;
 import ro.velverex.android.jalriria.features.shared.terms_and_conditions.TermsActivity;
 import ro.velverex.android.jalriria.features.shared.terms_and_conditions.TermsFragment;
@@ -86,15 +84,6 @@ public class DrawerScreensTest {
         DataRepository.getInstance().initData(RuntimeEnvironment.getApplication());
     }
 
-    static void signIn(String email) throws Exception {
-        LoginService service = ServiceGenerator.createUserService(LoginService.class);
-        HashMap<String, Object> account = RequestGenerator.createRequest(LoginRequest.class).setEmail(email).setPass("secret1").buildMap();
-        account.put("first_name", "Ana");
-        account.put("last_name", "Pop");
-        service.doCreateAccount(account).execute();
-        new SignupDataRepository().saveLoginDetails(service.login(account).execute().body());
-    }
-
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -109,7 +98,7 @@ public class DrawerScreensTest {
 
     @Test
     public void savedAddressesAreListedRenamedAndDeletedOnTheServerToo() throws Exception {
-        signIn("addresses@example.com");
+        Ride.signIn("addresses@example.com");
         new OrderAddress("Home", "Strada Lunga", "12", "", "", "Brasov", "", 45.65, 25.6, 0, 0)
                 .addToDatabase(RuntimeEnvironment.getApplication(), false);
         AddressApiManager.updateAddress(false);
@@ -154,7 +143,7 @@ public class DrawerScreensTest {
 
     @Test
     public void favouriteDriversComeFromTheServerAndOneIsRemovedThere() throws Exception {
-        signIn("drivers@example.com");
+        Ride.signIn("drivers@example.com");
         InstantRatingService service = ServiceGenerator.createUserService(InstantRatingService.class);
         DriverPreferenceRequest favourite = RequestGenerator.createRequest(DriverPreferenceRequest.class);
         favourite.setDriverUid(101);

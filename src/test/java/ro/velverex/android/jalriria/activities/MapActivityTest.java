@@ -27,9 +27,6 @@ import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -61,6 +58,7 @@ import ro.velverex.android.jalriria.core.DataRepository;
 import ro.velverex.android.jalriria.core.TaxiService;
 import ro.velverex.android.jalriria.dialogs.PlaceSelectDialog;
 import ro.velverex.android.jalriria.data.DataManager;
+import ro.velverex.android.jalriria.features.shared.order_history.Ride;
 import ro.velverex.android.jalriria.features.shared.splash.SplashContract;
 import ro.velverex.android.jalriria.features.shared.splash.SplashDataRepository;
 import ro.velverex.android.jalriria.models.OrderAddress;
@@ -171,14 +169,6 @@ public class MapActivityTest {
         }
     }
 
-    private static String serverLog() {
-        try {
-            return new String(Files.readAllBytes(Paths.get("target/backend-replacement.log")), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -215,12 +205,12 @@ public class MapActivityTest {
         startAt(44.43, 26.43);
         MapActivity_ activity = open();
         assertEquals(0, activity.carMarkers.size());
-        int logged = serverLog().length();
+        int logged = Ride.serverLog().length();
 
         ((MapView) activity.findViewById(R.id.map_view)).getMapAsync(googleMap ->
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(44.4268, 26.1025), 16f)));
         idle(30);
-        assertTrue(serverLog().substring(logged).contains("getCarPositions.php -> 200"));
+        assertTrue(Ride.serverLog().substring(logged).contains("getCarPositions.php -> 200"));
         assertEquals(5, activity.carMarkers.size());
     }
 
@@ -241,14 +231,14 @@ public class MapActivityTest {
         startAt(44.4268, 26.1025);
         MapActivity_ activity = open();
 
-        int logged = serverLog().length();
+        int logged = Ride.serverLog().length();
         order(activity);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relativeLayoutSearch4Cab).getVisibility());
         activity.findViewById(R.id.cancelOrderWhileSearching).performClick();
         idle(5);
 
         assertEquals(View.GONE, activity.findViewById(R.id.relativeLayoutSearch4Cab).getVisibility());
-        String log = serverLog().substring(logged);
+        String log = Ride.serverLog().substring(logged);
         assertTrue(log, log.contains("from account none: driver") && log.contains("cancelled by the client"));
     }
 
@@ -303,7 +293,7 @@ public class MapActivityTest {
     public void duringTheRideTheUserWritesCallsAndCancels() throws Exception {
         startAt(44.4268, 26.1025);
         MapActivity_ activity = open();
-        int logged = serverLog().length();
+        int logged = Ride.serverLog().length();
         order(activity);
         idleUntil(() -> activity.trackingView != null);
 
@@ -317,7 +307,7 @@ public class MapActivityTest {
         reason.performClick();
         idle(5);
 
-        String log = serverLog().substring(logged);
+        String log = Ride.serverLog().substring(logged);
         assertTrue(log, log.contains(": I am at the gate") && log.contains("cancelled by the client: " + reason.getText()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bOrderTaxi).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tracking_header_top).getVisibility());
@@ -406,8 +396,8 @@ public class MapActivityTest {
 
     @Test
     public void theMapsPickupIsSavedInMyAddressesAndPickedBackFromThere() throws Exception {
+        Ride.signIn("saved@example.com");
         startAt(44.4268, 26.1025);
-        DrawerScreensTest.signIn("saved@example.com");
         MapActivity_ activity = open();
         View drawer = activity.findViewById(R.id.navigation_view);
         tap(drawer, activity.getString(R.string.drawer_my_account));
@@ -438,7 +428,7 @@ public class MapActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Util.createShortcut(app, new OrderAddress("Museum", "Merchants Street", "3", "", "", "Bucharest", "", 44.4310, 26.1005, 0, 0));
         Intent shortcut = app.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
-        int logged = serverLog().length();
+        int logged = Ride.serverLog().length();
 
         map = Robolectric.buildActivity(MapActivity_.class, new Intent(shortcut).setClass(app, MapActivity_.class)).setup();
         MapActivity_ activity = map.get();
@@ -446,13 +436,13 @@ public class MapActivityTest {
         Intent started = shadowOf(app).getNextStartedService();
         service = Robolectric.buildService(TaxiService.class, started).create();
         service.get().onStartCommand(started, 0, 1);
-        idleUntil(() -> serverLog().substring(logged).contains("from account"));
+        idleUntil(() -> Ride.serverLog().substring(logged).contains("from account"));
 
         assertEquals("Museum", text(activity, R.id.tvAddressFixed));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relativeLayoutSearch4Cab).getVisibility());
         assertEquals(44.4310, DataRepository.getInstance().startAddress.gps_lat, 1e-9);
         activity.findViewById(R.id.cancelOrderWhileSearching).performClick();
-        idleUntil(() -> serverLog().substring(logged).contains("cancelled by the client"));
+        idleUntil(() -> Ride.serverLog().substring(logged).contains("cancelled by the client"));
     }
 
     @Test
@@ -478,7 +468,7 @@ public class MapActivityTest {
         new OrderAddress("Office", "Victory Avenue", "120", "", "", "Bucharest", "", 44.4520, 26.0860, 0, 0).addToDatabase(app, false);
         DataRepository.getInstance().refreshAddressList(app);
         MapActivity_ activity = open();
-        int logged = serverLog().length();
+        int logged = Ride.serverLog().length();
 
         activity.findViewById(R.id.tvAddDestination).performClick();
         RecyclerView saved = ShadowDialog.getLatestDialog().findViewById(R.id.defaults);
@@ -487,6 +477,6 @@ public class MapActivityTest {
         idle(10);
 
         assertEquals("Office", text(activity, R.id.tvAddDestination));
-        assertTrue(serverLog().substring(logged).contains("directions/json -> 200"));
+        assertTrue(Ride.serverLog().substring(logged).contains("directions/json -> 200"));
     }
 }

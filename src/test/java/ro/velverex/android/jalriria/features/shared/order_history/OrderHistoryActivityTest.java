@@ -12,9 +12,6 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -91,10 +88,10 @@ public class OrderHistoryActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         InstantRatingActivity_ rating = Robolectric.buildActivity(InstantRatingActivity_.class, opened).setup().get();
         assertEquals(3, ((RatingBar) rating.findViewById(R.id.instantRatingBar)).getRating(), 0);
-        int logged = log().length();
+        int logged = Ride.serverLog().length();
         rating.findViewById(R.id.saveInstantRatingButton).performClick();
         shadowOf(activity).receiveResult(opened, shadowOf(rating).getResultCode(), shadowOf(rating).getResultIntent());
-        Ride.waitFor(() -> log().substring(logged).contains("rateOrder.php -> 200"));
+        Ride.waitFor(() -> Ride.serverLog().substring(logged).contains("rateOrder.php -> 200"));
 
         assertEquals(3, stars.getRating(), 0);
         assertTrue(stars.isIndicator());
@@ -108,7 +105,7 @@ public class OrderHistoryActivityTest {
         ((EditText) feedback.findViewById(R.id.input)).setText("I left my umbrella in the car");
         feedback.findViewById(R.id.send).performClick();
         Ride.waitFor(feedback::isFinishing);
-        assertTrue(log().contains("\"order_id\":\"" + DataRepository.getInstance().order_id + "\",\"comment\":\"I left my umbrella in the car\""));
+        assertTrue(Ride.serverLog().contains("\"order_id\":\"" + DataRepository.getInstance().order_id + "\",\"comment\":\"I left my umbrella in the car\""));
     }
 
     @Test
@@ -128,14 +125,6 @@ public class OrderHistoryActivityTest {
         ((View) activity.findViewById(R.id.date_time).getParent()).performClick();
         Ride.waitFor(() -> activity.findViewById(R.id.receipt_view) != null);
         return activity;
-    }
-
-    private static String log() {
-        try {
-            return new String(Files.readAllBytes(Paths.get("target/backend-replacement.log")), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static String texts(View view) {
