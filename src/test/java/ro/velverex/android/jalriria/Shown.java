@@ -1,0 +1,19 @@
+package ro.velverex.android.jalriria;
+
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.View;
+
+/** Test helper: a control that a test presses must be one that the user can see. */
+public final class Shown {
+
+    /** Fails unless the view is shown with some area inside the window; answers the view. */
+    public static <V extends View> V shown(V view) {
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is not shown", view.isShown());
+        Rect rect = new Rect();
+        assertTrue(name + " has no area in the window", view.getGlobalVisibleRect(rect) && !rect.isEmpty());
+        return view;
+    }
+}
