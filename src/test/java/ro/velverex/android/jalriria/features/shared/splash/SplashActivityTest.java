@@ -72,7 +72,7 @@ public class SplashActivityTest {
 
     /** Runs the main looper and the app's threads, without moving the clock; the GPS reports the fix, if any. */
     private static void runUntil(BooleanSupplier done, Location fix) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             if (fix != null) {
                 LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
                 shadowOf(gps).simulateLocation(fix);

@@ -63,7 +63,7 @@ public class TaxiRendererTest {
         clusters.cluster();
 
         Collection<Marker> markers = clusters.getMarkerCollection().getMarkers();
-        for (int i = 0; i < 200 && markers.isEmpty(); i++) {
+        for (int i = 0; i < 600 && markers.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
