@@ -2,6 +2,7 @@ package net.zenvevik.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static ro.velverex.android.jalriria.Shown.shown;
 
 import android.view.View;
 import android.widget.Button;
@@ -42,9 +43,9 @@ public class BaseActivityTest {
         ReasonActivity activity = Robolectric.buildActivity(ReasonActivity.class).setup().get();
 
         assertSame(activity.findViewById(R.id.btnReasonOne), activity.reasonOne);
-        activity.reasonOne.performClick();
+        shown(activity.reasonOne).performClick();
         assertSame(activity.reasonOne, activity.clicked);
-        activity.findViewById(R.id.btnDismiss).performClick();
+        shown(activity.findViewById(R.id.btnDismiss)).performClick();
         assertEquals(1, activity.dismissed);
     }
 }

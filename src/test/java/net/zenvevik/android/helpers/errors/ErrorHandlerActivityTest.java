@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.velverex.android.jalriria.Shown.shown;
 
 import android.app.Activity;
 import android.app.Application;
@@ -41,7 +42,7 @@ public class ErrorHandlerActivityTest {
         String text = ((TextView) screen.findViewById(R.id.txtStackTrace)).getText().toString();
         assertTrue(text, text.contains("boom in the map") && text.contains("Diagnostic Information"));
 
-        screen.findViewById(R.id.btnRestartApp).performClick();
+        shown(screen.findViewById(R.id.btnRestartApp)).performClick();
         Intent restart = shadowOf(screen).getNextStartedActivity();
         assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), restart.getComponent());
         assertTrue(screen.isFinishing());

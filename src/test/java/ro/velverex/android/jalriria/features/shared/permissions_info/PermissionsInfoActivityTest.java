@@ -3,6 +3,7 @@ package ro.velverex.android.jalriria.features.shared.permissions_info;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.velverex.android.jalriria.Shown.shown;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,7 +26,7 @@ public class PermissionsInfoActivityTest {
 
         PermissionsInfoFragment fragment = (PermissionsInfoFragment) activity.getCurrentFragment();
         assertEquals(View.GONE, activity.getBinding().closeButton.getVisibility());
-        fragment.getBinding().confirm.performClick();
+        shown(fragment.getBinding().confirm).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());

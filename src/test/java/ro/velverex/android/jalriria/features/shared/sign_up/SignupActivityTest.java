@@ -2,6 +2,7 @@ package ro.velverex.android.jalriria.features.shared.sign_up;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.velverex.android.jalriria.Shown.shown;
 
 import android.app.Activity;
 
@@ -25,7 +26,7 @@ public class SignupActivityTest extends BackendScreenTest {
         FragmentSignupBinding form = ((SignupFragment) activity.getCurrentFragment()).getBinding();
         form.email.setText("not-an-email");
         form.password.setText("abcde");
-        form.continueButton.performClick();
+        shown(form.continueButton).performClick();
         assertEquals(activity.getString(R.string.new_user_first_name_error), form.firstName.getError().toString());
         assertEquals(activity.getString(R.string.new_user_last_name_error), form.lastName.getError().toString());
         assertEquals(activity.getString(R.string.emailEmptyError), form.email.getError().toString());
@@ -35,10 +36,10 @@ public class SignupActivityTest extends BackendScreenTest {
         form.lastName.setText("Pop");
         form.email.setText("ana.signup@example.com");
         form.password.setText("secret1");
-        form.continueButton.performClick();
+        shown(form.continueButton).performClick();
         waitFor(() -> activity.getCurrentFragment() instanceof WaitForValidationFragment);
 
-        ((FragmentWaitForValidationBinding) ((WaitForValidationFragment) activity.getCurrentFragment()).getBinding()).login.performClick();
+        shown(((FragmentWaitForValidationBinding) ((WaitForValidationFragment) activity.getCurrentFragment()).getBinding()).login).performClick();
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("ana.signup@example.com", DataRepository.getInstance().email);

@@ -3,6 +3,7 @@ package ro.velverex.android.jalriria.features.shared.splash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.velverex.android.jalriria.Shown.shown;
 
 import android.Manifest;
 import android.app.Activity;
@@ -124,7 +125,7 @@ public class SplashActivityTest {
         assertEquals(splash.getString(R.string.dialog_retry), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 
         backend = BackendServer.start(port, 0);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shown(dialog.getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
         assertEquals(OnboardingActivity.class.getName(), nextStarted(splash, null));
     }
 }

@@ -3,6 +3,7 @@ package ro.velverex.android.jalriria.features.shared.the_end;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.velverex.android.jalriria.Shown.shown;
 
 import android.content.Intent;
 import android.widget.Button;
@@ -26,7 +27,7 @@ public class TheEndActivityTest {
         assertEquals(activity.getString(R.string.the_end_text), text.getText().toString());
 
         Button download = activity.findViewById(R.id.download_free_now);
-        assertTrue(download.performClick());
+        assertTrue(shown(download).performClick());
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("market", started.getData().getScheme());

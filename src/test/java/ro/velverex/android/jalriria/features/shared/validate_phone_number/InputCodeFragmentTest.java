@@ -3,6 +3,7 @@ package ro.velverex.android.jalriria.features.shared.validate_phone_number;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.velverex.android.jalriria.Shown.shown;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -64,7 +65,7 @@ public class InputCodeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         InputCodeFragment fragment = (InputCodeFragment) activity.getCurrentFragment();
 
-        fragment.getBinding().noCode.performClick();
+        shown(fragment.getBinding().noCode).performClick();
         Intent feedback = shadowOf(activity).getNextStartedActivity();
         assertEquals(FeedbackActivity_.class.getName(), feedback.getComponent().getClassName());
 

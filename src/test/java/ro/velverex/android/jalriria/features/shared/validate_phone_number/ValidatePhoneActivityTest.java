@@ -3,6 +3,7 @@ package ro.velverex.android.jalriria.features.shared.validate_phone_number;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.velverex.android.jalriria.Shown.shown;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -40,7 +41,7 @@ public class ValidatePhoneActivityTest extends BackendScreenTest {
         ValidatePhoneActivity activity = controller.get();
         FragmentPhoneNumberBinding form = ((ValidatePhoneFragment) activity.getCurrentFragment()).getBinding();
 
-        form.phone.findViewById(R.id.flag).performClick();
+        shown(form.phone.findViewById(R.id.flag)).performClick();
         Intent flagList = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(FlagListActivity_.class.getName(), flagList.getComponent().getClassName());
         FlagListActivity_ flags = Robolectric.buildActivity(FlagListActivity_.class, flagList).setup().get();
@@ -49,18 +50,20 @@ public class ValidatePhoneActivityTest extends BackendScreenTest {
         while (!"+40".equals(((NumberFlag) list.getAdapter().getItem(romania)).prefix)) {
             romania++;
         }
-        list.getAdapter().getView(romania, null, list).performClick();
+        list.setSelection(romania);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shown(list.getChildAt(romania - list.getFirstVisiblePosition())).performClick();
         assertTrue(flags.isFinishing());
         shadowOf(activity).receiveResult(flagList, shadowOf(flags).getResultCode(), shadowOf(flags).getResultIntent());
         assertEquals("+40", form.phone.getPrefix());
 
-        form.continueButton.performClick();
+        shown(form.continueButton).performClick();
         assertEquals(activity.getString(R.string.new_user_phone_error),
                 ((EditText) form.phone.findViewById(R.id.phone_et)).getError().toString());
         form.firstName.setText("Ana");
         form.lastName.setText("Pop");
         ((EditText) form.phone.findViewById(R.id.phone_et)).setText("722123456");
-        form.continueButton.performClick();
+        shown(form.continueButton).performClick();
         waitFor(() -> activity.getCurrentFragment() instanceof InputCodeFragment);
 
         String code = null;

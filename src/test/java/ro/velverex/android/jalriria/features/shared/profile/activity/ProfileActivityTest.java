@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.velverex.android.jalriria.Shown.shown;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -61,12 +62,12 @@ public class ProfileActivityTest extends BackendScreenTest {
         FragmentLoginBinding login = ((LoginFragment) activity.getCurrentFragment()).getBinding();
         login.editTextEmail.setText("ana.login@example.com");
         login.editTextPassword.setText("wrong12");
-        login.login.performClick();
+        shown(login.login).performClick();
         waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("Wrong e-mail address or password.", latestDialogMessage());
 
         login.editTextPassword.setText("secret1");
-        login.login.performClick();
+        shown(login.login).performClick();
         waitFor(() -> activity.getCurrentFragment() instanceof ProfileFragment);
         String token = DataRepository.getInstance().login_token;
         assertFalse(token.isEmpty());
@@ -85,8 +86,10 @@ public class ProfileActivityTest extends BackendScreenTest {
         assertTrue(shadowOf(profile.webView).getLastLoadedUrl().contains("token=" + token));
         shadowOf(profile.webView).getWebViewClient().onPageFinished(profile.webView, shadowOf(profile.webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, profile.logout.getVisibility());
-        profile.logout.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shown(profile.logout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shown(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(activity.getCurrentFragment() instanceof LoginFragment);
         assertFalse(DataRepository.getInstance().loggedIN);
@@ -98,10 +101,11 @@ public class ProfileActivityTest extends BackendScreenTest {
         createAccount("ana.reset@example.com");
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         for (String email : new String[] {"nobody@example.com", "ana.reset@example.com"}) {
-            ((LoginFragment) activity.getCurrentFragment()).getBinding().resetPassword.performClick();
+            shown(((LoginFragment) activity.getCurrentFragment()).getBinding().resetPassword).performClick();
             AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
             ((EditText) shadowOf(ask).getView()).setText(email);
-            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shown(ask.getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
             waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != ask);
         }
         assertEquals("A new password was sent to ana.reset@example.com.", latestDialogMessage());
