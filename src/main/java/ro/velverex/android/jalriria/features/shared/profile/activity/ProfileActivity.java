@@ -330,6 +330,7 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Profil
         final EditText input = new EditText(this);
 
         input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        input.setHint(R.string.login_email_hint);
 
         builder.setView(input);
         builder.setMessage(R.string.resetPasswordMessage);
