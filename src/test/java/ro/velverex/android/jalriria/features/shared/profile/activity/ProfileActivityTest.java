@@ -35,6 +35,7 @@ import ro.velverex.android.jalriria.features.shared.navigation_drawer.Navigation
 import ro.velverex.android.jalriria.features.shared.navigation_drawer.NavigationDataRepository;
 import ro.velverex.android.jalriria.features.shared.profile.login.LoginFragment;
 import ro.velverex.android.jalriria.features.shared.profile.profile.ProfileFragment;
+import ro.velverex.android.jalriria.features.shared.sign_up.SignupActivity;
 import ro.velverex.android.jalriria.features.shared.sign_up.SignupModel;
 import ro.velverex.android.jalriria.models.OrderAddress;
 import ro.velverex.android.jalriria.utils.SecurityPrefs;
@@ -60,6 +61,8 @@ public class ProfileActivityTest extends BackendScreenTest {
         DataRepository.getInstance().refreshAddressList(activity);
 
         FragmentLoginBinding login = ((LoginFragment) activity.getCurrentFragment()).getBinding();
+        shown(login.createAccount).performClick();
+        assertEquals(SignupActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
         login.editTextEmail.setText("ana.login@example.com");
         login.editTextPassword.setText("wrong12");
         shown(login.login).performClick();
