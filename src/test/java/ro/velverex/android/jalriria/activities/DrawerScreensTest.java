@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.velverex.android.jalriria.Shown.shown;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -92,6 +93,12 @@ public class DrawerScreensTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The view once the main looper has run the layout pass of the window just shown. */
+    static View laidOut(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
     static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
     }
@@ -110,21 +117,21 @@ public class DrawerScreensTest {
         ListView list = activity.findViewById(R.id.addressList);
         shadowOf(list).populateItems();
         assertEquals(1, list.getAdapter().getCount());
-        list.getChildAt(0).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cbSaveShortcut).performClick();
+        shown(list.getChildAt(0)).performLongClick();
+        shown(laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.cbSaveShortcut))).performClick();
         Intent shortcut = activity.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
         assertTrue(shortcut.getBooleanExtra("order_instantly", false));
         assertEquals(serverId, new JSONObject(shortcut.getStringExtra("address_data")).getInt("server_id"));
 
-        list.getChildAt(0).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bRenameAddress).performClick();
+        shown(list.getChildAt(0)).performLongClick();
+        shown(laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.bRenameAddress))).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.etAddressName)).setText("");
-        rename.findViewById(R.id.bRenameAddress).performClick();
+        shown(laidOut(rename.findViewById(R.id.bRenameAddress))).performClick();
         assertEquals("Strada Lunga 12 Brasov", DataManager.getClientParams().getMyAddressList().getAll().get(0).name);
 
-        list.getChildAt(0).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bdeleteAdress).performClick();
+        shown(list.getChildAt(0)).performLongClick();
+        shown(laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.bdeleteAdress))).performClick();
 
         assertEquals(0, DataManager.getClientParams().getMyAddressList().getSize());
         waitFor(() -> deletedOnServer(serverId));
@@ -157,8 +164,8 @@ public class DrawerScreensTest {
         ListView list = activity.findViewById(R.id.driversList);
         shadowOf(list).populateItems();
         assertEquals(1, list.getAdapter().getCount());
-        list.getChildAt(0).performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shown(list.getChildAt(0)).performLongClick();
+        shown(laidOut(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE))).performClick();
 
         waitFor(() -> DataManager.getClientParams().getMyFavDrivers().getSize() == 0);
         assertTrue(ServiceGenerator.createUserService(LoginService.class)
@@ -179,12 +186,12 @@ public class DrawerScreensTest {
         EditText email = activity.findViewById(R.id.emailTextView);
         EditText comment = activity.findViewById(R.id.commentTextView);
         email.setText("ana@example.com");
-        activity.findViewById(R.id.sendFeedback).performClick();
+        shown(activity.findViewById(R.id.sendFeedback)).performClick();
         assertEquals(activity.getString(R.string.feedback_comment_error), comment.getError().toString());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         comment.setText("The driver was very kind.");
-        activity.findViewById(R.id.sendFeedback).performClick();
+        shown(activity.findViewById(R.id.sendFeedback)).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(activity.getString(R.string.feedback_success_sent),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -201,8 +208,8 @@ public class DrawerScreensTest {
         TaxiCompaniesActivity activity = open(TaxiCompaniesActivity.class);
         ListView list = activity.findViewById(R.id.taxicompany_list);
         shadowOf(list).populateItems();
-        list.getChildAt(1).findViewById(R.id.taxicompanylist_select_but).performClick();
-        activity.findViewById(R.id.taxicompany_okButton).performClick();
+        shown(list.getChildAt(1).findViewById(R.id.taxicompanylist_select_but)).performClick();
+        shown(activity.findViewById(R.id.taxicompany_okButton)).performClick();
 
         repository.computeAvailableCompanies(RuntimeEnvironment.getApplication(), 44.4268, 26.1025);
         assertTrue(repository.companies.get(0).isSelected());

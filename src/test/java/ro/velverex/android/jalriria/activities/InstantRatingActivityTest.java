@@ -1,7 +1,10 @@
 package ro.velverex.android.jalriria.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static ro.velverex.android.jalriria.Shown.shown;
 
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -79,12 +82,13 @@ public class InstantRatingActivityTest {
                 new InstantRatingActivity_(), InstantRatingActivity_.intent(RuntimeEnvironment.getApplication()).lastOrderDetails(order).get()).setup();
         InstantRatingActivity_ activity = controller.get();
         ((RatingBar) activity.findViewById(R.id.instantRatingBar)).setRating(stars);
+        shadowOf(Looper.getMainLooper()).idle();
         if (favourite) {
-            activity.findViewById(R.id.addDriverToFavouriteView).performClick();
+            shown(activity.findViewById(R.id.addDriverToFavouriteView)).performClick();
         }
         ((EditText) activity.findViewById(R.id.instantRatingOptionalFeedback)).setText("Smooth ride");
         long answered = rateOrderAnswers();
-        activity.findViewById(R.id.saveInstantRatingButton).performClick();
+        shown(activity.findViewById(R.id.saveInstantRatingButton)).performClick();
         Ride.waitFor(() -> rateOrderAnswers() > answered);
     }
 

@@ -3,6 +3,7 @@ package ro.velverex.android.jalriria.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.velverex.android.jalriria.Shown.shown;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,7 +35,7 @@ public class PaymentActivityTest {
         PaymentDetails.getInstance().setPaymentMethodsChanged(false);
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class).setup().get();
 
-        activity.findViewById(R.id.btnChangeMethod).performClick();
+        shown(activity.findViewById(R.id.btnChangeMethod)).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PaymentMethodsActivity_.class.getName(), picker.intent.getComponent().getClassName());
         assertTrue(picker.intent.getBooleanExtra("isPayment", false));
@@ -43,7 +44,7 @@ public class PaymentActivityTest {
         PaymentDetails.getInstance().setTip(15);
         PaymentDetails.getInstance().setPaymentMethodsChanged(true);
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent());
-        activity.findViewById(R.id.btnContinue).performClick();
+        shown(activity.findViewById(R.id.btnContinue)).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }

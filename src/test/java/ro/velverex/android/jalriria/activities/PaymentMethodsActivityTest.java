@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.velverex.android.jalriria.Shown.shown;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -110,13 +111,13 @@ public class PaymentMethodsActivityTest {
     @Test
     public void aGoodVoucherCodeIsAddedAndABadOneShowsTheError() throws Exception {
         Activity activity = open(PaymentMethodsActivity_.intent(app).addVoucherAtOnCreate("WELCOME10").get());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnApply).performClick();
+        shown(laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.btnApply))).performClick();
         awaitText(activity, R.id.vouchersList, "Welcome");
 
-        activity.findViewById(R.id.btnAddVoucher).performClick();
+        shown(activity.findViewById(R.id.btnAddVoucher)).performClick();
         Dialog voucherDialog = ShadowDialog.getLatestDialog();
         ((TextView) voucherDialog.findViewById(R.id.edtCode)).setText("NO-SUCH-CODE");
-        voucherDialog.findViewById(R.id.btnApply).performClick();
+        shown(laidOut(voucherDialog.findViewById(R.id.btnApply))).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.voucher_invalid)));
     }
@@ -125,9 +126,9 @@ public class PaymentMethodsActivityTest {
     public void theChosenCorporationAndTipBecomeTheAccountsDefaults() throws Exception {
         Activity activity = open(PaymentMethodsActivity_.intent(app).get());
         awaitText(activity, R.id.paymentMethodsList, "Acme Logistics");
-        row(activity, "Acme Logistics").performClick();
+        shown(row(activity, "Acme Logistics")).performClick();
         View tip = activity.findViewById(R.id.tip10);
-        tip.performClick();
+        shown(laidOut(tip)).performClick();
         await(() -> methods().get("default_selected_tip").getAsInt() == (int) tip.getTag());
         JsonObject saved = methods();
         assertEquals(tip.getTag(), saved.get("default_selected_tip").getAsInt());
@@ -138,7 +139,7 @@ public class PaymentMethodsActivityTest {
     public void anExpenseCodeOfTheChosenCorporationIsSearchedAndChosenAndAnUnknownOneRefused() throws Exception {
         Activity activity = open(PaymentMethodsActivity_.intent(app).get());
         awaitText(activity, R.id.paymentMethodsList, "Acme Logistics");
-        row(activity, "Acme Logistics").performClick();
+        shown(row(activity, "Acme Logistics")).performClick();
         assertTrue(ExpenseCodesValidator.shouldOpenExpenseCodes());
         ExpenseCodesActivity.openForResult(activity, 9);
         Activity codes = Robolectric.buildActivity(ExpenseCodesActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
@@ -148,15 +149,15 @@ public class PaymentMethodsActivityTest {
         await(() -> list.getChildCount() == 3);
         ((TextView) codes.findViewById(R.id.input)).setText("XYZ-9");
         await(() -> list.getChildCount() == 0 && codes.findViewById(R.id.order).hasOnClickListeners());
-        codes.findViewById(R.id.order).performClick();
+        shown(codes.findViewById(R.id.order)).performClick();
         await(() -> app.getString(R.string.error_expense_code_invalid).contentEquals(error.getText()));
         assertEquals(app.getString(R.string.error_expense_code_invalid), error.getText().toString());
 
         ((TextView) codes.findViewById(R.id.input)).setText("PRJ-2");
         await(() -> text(list).equals("PRJ-200|Airport transfers|"));
-        list.getChildAt(0).performClick();
+        shown(list.getChildAt(0)).performClick();
         await(() -> error.getVisibility() == View.GONE);
-        codes.findViewById(R.id.order).performClick();
+        shown(codes.findViewById(R.id.order)).performClick();
         assertTrue(codes.isFinishing());
         assertEquals("2", DataManager.getClientParams().getLastExpenseCode().getId());
     }
@@ -166,8 +167,8 @@ public class PaymentMethodsActivityTest {
         saveCard(Defines.PAYMENT_URL());
         Activity activity = open(PaymentMethodsActivity_.intent(app).get());
         awaitText(activity, R.id.paymentMethodsList, "1111|");
-        row(activity, "1111|").findViewById(R.id.btnDelete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shown(row(activity, "1111|").findViewById(R.id.btnDelete)).performClick();
+        shown(laidOut(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE))).performClick();
         await(() -> methods().getAsJsonArray("accountcards").size() == 0);
         await(() -> !text(activity.findViewById(R.id.paymentMethodsList)).contains("1111|"));
         assertFalse(text(activity.findViewById(R.id.paymentMethodsList)).contains("1111|"));
@@ -198,6 +199,12 @@ public class PaymentMethodsActivityTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The view once the main looper has run the layout pass of the window just shown or changed. */
+    private static View laidOut(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
     }
 
     private static View row(Activity activity, String name) {

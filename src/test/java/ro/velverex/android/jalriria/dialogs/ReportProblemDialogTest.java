@@ -3,6 +3,7 @@ package ro.velverex.android.jalriria.dialogs;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.velverex.android.jalriria.Shown.shown;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -54,7 +55,8 @@ public class ReportProblemDialogTest {
         ReportProblemDialog dialog = new ReportProblemDialog(activity, false, "4711");
         dialog.show();
         ((EditText) dialog.findViewById(R.id.edtMessage)).setText("The driver took a long way round");
-        dialog.findViewById(R.id.btnSend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown(dialog.findViewById(R.id.btnSend)).performClick();
 
         for (int i = 0; i < 50 && dialog.isShowing(); i++) {
             Thread.sleep(100);

@@ -3,9 +3,12 @@ package ro.velverex.android.jalriria.features.shared.order_history;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.velverex.android.jalriria.Shown.shown;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -59,7 +62,7 @@ public class OrderHistoryActivityTest {
     @Test
     public void theInvoiceAnswersWithTheBackendsMessage() throws Exception {
         OrderHistoryActivity activity = openDetailsOfARide("invoice@example.com");
-        activity.findViewById(R.id.invoice).performClick();
+        shown(scrolledTo(activity.findViewById(R.id.invoice))).performClick();
         Ride.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("The invoice was sent to invoice@example.com.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
@@ -72,8 +75,9 @@ public class OrderHistoryActivityTest {
             public void onSuccess() {
             }
         });
-        activity.findViewById(R.id.invoice).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shown(scrolledTo(activity.findViewById(R.id.invoice))).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
         Ride.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -89,7 +93,7 @@ public class OrderHistoryActivityTest {
         InstantRatingActivity_ rating = Robolectric.buildActivity(InstantRatingActivity_.class, opened).setup().get();
         assertEquals(3, ((RatingBar) rating.findViewById(R.id.instantRatingBar)).getRating(), 0);
         int logged = Ride.serverLog().length();
-        rating.findViewById(R.id.saveInstantRatingButton).performClick();
+        shown(scrolledTo(rating.findViewById(R.id.saveInstantRatingButton))).performClick();
         shadowOf(activity).receiveResult(opened, shadowOf(rating).getResultCode(), shadowOf(rating).getResultIntent());
         Ride.waitFor(() -> Ride.serverLog().substring(logged).contains("rateOrder.php -> 200"));
 
@@ -100,10 +104,10 @@ public class OrderHistoryActivityTest {
     @Test
     public void aReportedProblemIsStoredByTheBackend() throws Exception {
         OrderHistoryActivity activity = openDetailsOfARide("report@example.com");
-        activity.findViewById(R.id.report).performClick();
+        shown(scrolledTo(activity.findViewById(R.id.report))).performClick();
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         ((EditText) feedback.findViewById(R.id.input)).setText("I left my umbrella in the car");
-        feedback.findViewById(R.id.send).performClick();
+        shown(feedback.findViewById(R.id.send)).performClick();
         Ride.waitFor(feedback::isFinishing);
         assertTrue(Ride.serverLog().contains("\"order_id\":\"" + DataRepository.getInstance().order_id + "\",\"comment\":\"I left my umbrella in the car\""));
     }
@@ -122,9 +126,17 @@ public class OrderHistoryActivityTest {
         OrderHistoryActivity activity = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get();
         Ride.waitFor(() -> activity.findViewById(R.id.date_time) != null);
         assertTrue(texts(activity.findViewById(R.id.fragment_container)).contains("Merchants Street 3"));
-        ((View) activity.findViewById(R.id.date_time).getParent()).performClick();
+        shown((View) activity.findViewById(R.id.date_time).getParent()).performClick();
         Ride.waitFor(() -> activity.findViewById(R.id.receipt_view) != null);
         return activity;
+    }
+
+    /** Scrolls the screen as a user does until the view is on it. */
+    private static View scrolledTo(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
     }
 
     static String texts(View view) {
