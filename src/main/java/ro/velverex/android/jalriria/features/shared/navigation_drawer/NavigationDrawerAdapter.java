@@ -141,7 +141,7 @@ public abstract class NavigationDrawerAdapter extends ExpandableRecyclerAdapter<
 
 
             // The icon is loaded asynchronously from the button's remote image URL.
-            Picasso.with(buttonViewHolder.getBinding().getRoot().getContext()).load(menuButton.getImageUrl()).into(buttonViewHolder.getBinding().icon);
+            Picasso.with(buttonViewHolder.getBinding().getRoot().getContext()).load(menuButton.getImageUrl()).placeholder(R.drawable.menu_button_placeholder).into(buttonViewHolder.getBinding().icon);
         }
     }
 
