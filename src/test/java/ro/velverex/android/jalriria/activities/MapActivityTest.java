@@ -3,6 +3,7 @@ package ro.velverex.android.jalriria.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static ro.velverex.android.jalriria.Shown.shown;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.Context;
 import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,6 +28,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 
 import java.time.Duration;
@@ -42,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,6 +73,7 @@ import ro.velverex.android.jalriria.widgets.LanguageListView;
 
 /** The map screen behind the kill switch, after startup settings loaded as the splash loads them. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapActivityTest {
 
     private static BackendServer backend;
@@ -175,7 +182,7 @@ public class MapActivityTest {
 
     /** Presses order on a validated phone and lets the system start TaxiService, as Android would. */
     private void order(MapActivity_ activity) throws InterruptedException {
-        activity.findViewById(R.id.bOrderTaxi).performClick();
+        shown(activity.findViewById(R.id.bOrderTaxi)).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         service = Robolectric.buildService(TaxiService.class, started).create();
         service.get().onStartCommand(started, 0, 1);
@@ -194,7 +201,7 @@ public class MapActivityTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mp_message_of_the_day).getVisibility());
         assertEquals("Night rides", text(activity, R.id.motd_static_title));
-        activity.findViewById(R.id.motd_static_but).performClick();
+        shown(activity.findViewById(R.id.motd_static_but)).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.mp_message_of_the_day).getVisibility());
         map.pause().stop().destroy();
         assertEquals(View.GONE, open().findViewById(R.id.mp_message_of_the_day).getVisibility());
@@ -234,7 +241,7 @@ public class MapActivityTest {
         int logged = Ride.serverLog().length();
         order(activity);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relativeLayoutSearch4Cab).getVisibility());
-        activity.findViewById(R.id.cancelOrderWhileSearching).performClick();
+        shown(activity.findViewById(R.id.cancelOrderWhileSearching)).performClick();
         idle(5);
 
         assertEquals(View.GONE, activity.findViewById(R.id.relativeLayoutSearch4Cab).getVisibility());
@@ -264,12 +271,12 @@ public class MapActivityTest {
         startAt(44.4268, 26.1025);
         MapActivity_ activity = open();
 
-        activity.findViewById(R.id.tvAddDestination).performClick();
+        shown(activity.findViewById(R.id.tvAddDestination)).performClick();
         PlaceSelectDialog dialog = (PlaceSelectDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.input)).setText("Academy");
         idle(10);
         RecyclerView results = dialog.findViewById(R.id.list);
-        results.getChildAt(0).performClick();
+        shown(results.getChildAt(0)).performClick();
         idle(10);
         assertEquals("University Square", text(activity, R.id.tvAddDestination));
         String fleets = texts(activity.findViewById(R.id.fleet));
@@ -297,14 +304,25 @@ public class MapActivityTest {
         order(activity);
         idleUntil(() -> activity.trackingView != null);
 
-        ((EditText) activity.trackingView.findViewById(R.id.userChatMessage)).setText("I am at the gate");
-        activity.trackingView.findViewById(R.id.sendMessage).performClick();
-        activity.trackingView.findViewById(R.id.callDriver).performClick();
+        shown(activity.trackingView.findViewById(R.id.btnOpenChat)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        ((EditText) shown(activity.trackingView.findViewById(R.id.userChatMessage))).setText("I am at the gate");
+        shown(activity.trackingView.findViewById(R.id.sendMessage)).performClick();
+        shown(activity.trackingView.findViewById(R.id.btnCloseChat)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        shown(activity.trackingView.findViewById(R.id.flDriverImage)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        shown(activity.trackingView.findViewById(R.id.callDriver)).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:+40700000101", dial.getAction() + " " + dial.getData());
-        activity.trackingView.findViewById(R.id.cancelOrder).performClick();
+        shown(activity.trackingView.findViewById(R.id.modalCloseButton)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        shown(activity.trackingView.findViewById(R.id.btnOpenOptions)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        shown(activity.trackingView.findViewById(R.id.cancelOrder)).performClick();
         Button reason = ShadowDialog.getLatestDialog().findViewById(R.id.btnReasonOne);
-        reason.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown(reason).performClick();
         idle(5);
 
         String log = Ride.serverLog().substring(logged);
@@ -320,7 +338,7 @@ public class MapActivityTest {
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        activity.findViewById(R.id.bOrderTaxi).performClick();
+        shown(activity.findViewById(R.id.bOrderTaxi)).performClick();
         assertEquals(activity.getString(R.string.no_internet_connection),
                 ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.relativeLayoutSearch4Cab).getVisibility());
@@ -356,8 +374,20 @@ public class MapActivityTest {
     private static void tap(View root, String text) throws InterruptedException {
         View row = withText(root, text);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        shown(row).performClick();
         idle(3);
+    }
+
+    /** Opens the drawer with the map's menu button; its slide runs as frames are drawn, drawn here as a device draws them. */
+    private static void openDrawer(Activity activity) {
+        shown(activity.findViewById(R.id.ivMenu)).performClick();
+        View decor = activity.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            decor.draw(frame);
+        }
+        assertTrue(((DrawerLayout) activity.findViewById(R.id.navigation_view).getParent()).isDrawerOpen(GravityCompat.START));
     }
 
     @Test
@@ -367,6 +397,7 @@ public class MapActivityTest {
         Locale before = Locale.getDefault();
         try {
             View drawer = activity.findViewById(R.id.navigation_view);
+            openDrawer(activity);
             tap(drawer, activity.getString(R.string.drawer_my_account));
             tap(drawer, activity.getString(R.string.changeLanguage));
             LanguageListView languages = (LanguageListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
@@ -400,6 +431,7 @@ public class MapActivityTest {
         startAt(44.4268, 26.1025);
         MapActivity_ activity = open();
         View drawer = activity.findViewById(R.id.navigation_view);
+        openDrawer(activity);
         tap(drawer, activity.getString(R.string.drawer_my_account));
         tap(drawer, activity.getString(R.string.drawer_my_addresses));
         openForResult(activity, MyAddressesActivity_.class, addresses -> addresses.findViewById(R.id.bAddAddress).performClick());
@@ -411,6 +443,7 @@ public class MapActivityTest {
         idle(20);
         assertEquals("Academy Street 14", text(activity, R.id.tvAddressFixed));
 
+        openDrawer(activity);
         tap(drawer, activity.getString(R.string.drawer_my_addresses));
         openForResult(activity, MyAddressesActivity_.class, addresses -> {
             ListView list = addresses.findViewById(R.id.addressList);
@@ -441,7 +474,7 @@ public class MapActivityTest {
         assertEquals("Museum", text(activity, R.id.tvAddressFixed));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relativeLayoutSearch4Cab).getVisibility());
         assertEquals(44.4310, DataRepository.getInstance().startAddress.gps_lat, 1e-9);
-        activity.findViewById(R.id.cancelOrderWhileSearching).performClick();
+        shown(activity.findViewById(R.id.cancelOrderWhileSearching)).performClick();
         idleUntil(() -> Ride.serverLog().substring(logged).contains("cancelled by the client"));
     }
 
@@ -449,11 +482,12 @@ public class MapActivityTest {
     public void thePickupDetailsAndOptionsEditedInTheirDialogShowOnTheMap() throws Exception {
         startAt(44.4268, 26.1025);
         MapActivity_ activity = open();
-        activity.findViewById(R.id.detailsLabel).performClick();
+        shown(activity.findViewById(R.id.detailsLabel)).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
+        idle(1);
         ((EditText) details.findViewById(R.id.tvAddDetails)).setText("Gate B");
-        details.findViewById(R.id.options_but1).performClick();
-        details.findViewById(R.id.options_okButton).performClick();
+        shown(details.findViewById(R.id.options_but1)).performClick();
+        shown(details.findViewById(R.id.options_okButton)).performClick();
         idle(2);
 
         assertFalse(details.isShowing());
@@ -470,10 +504,10 @@ public class MapActivityTest {
         MapActivity_ activity = open();
         int logged = Ride.serverLog().length();
 
-        activity.findViewById(R.id.tvAddDestination).performClick();
+        shown(activity.findViewById(R.id.tvAddDestination)).performClick();
         RecyclerView saved = ShadowDialog.getLatestDialog().findViewById(R.id.defaults);
         idle(3);
-        saved.getChildAt(0).performClick();
+        shown(saved.getChildAt(0)).performClick();
         idle(10);
 
         assertEquals("Office", text(activity, R.id.tvAddDestination));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static ro.velverex.android.jalriria.Shown.shown;
 
 import android.app.Activity;
 import android.widget.Button;
@@ -35,12 +36,13 @@ public class CancelOrderDialogTest {
             }
         });
         dialog.show();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void aReasonButtonSendsItsLabelAndCloses() {
         Button first = dialog.findViewById(R.id.btnReasonOne);
-        first.performClick();
+        shown(first).performClick();
 
         assertEquals(first.getText().toString(), reason);
         assertFalse(dialog.isShowing());
@@ -48,7 +50,7 @@ public class CancelOrderDialogTest {
 
     @Test
     public void aWrittenReasonIsSentOnlyOnceItHasTwoCharacters() {
-        dialog.findViewById(R.id.btnOther).performClick();
+        shown(dialog.findViewById(R.id.btnOther)).performClick();
         ShadowLooper.idleMainLooper();
 
         EditText message = dialog.findViewById(R.id.edtMessage);
@@ -59,7 +61,7 @@ public class CancelOrderDialogTest {
 
         message.setText("too far away");
         assertTrue(send.isEnabled());
-        send.performClick();
+        shown(send).performClick();
         assertEquals("too far away", reason);
     }
 }

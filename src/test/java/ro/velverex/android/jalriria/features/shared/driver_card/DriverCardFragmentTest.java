@@ -2,7 +2,9 @@ package ro.velverex.android.jalriria.features.shared.driver_card;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.velverex.android.jalriria.Shown.shown;
 
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -44,7 +46,8 @@ public class DriverCardFragmentTest {
         assertEquals("2.5 RON/KM", card.getBinding().fee.getText().toString());
         assertEquals("30 RON/h", card.getBinding().feePerTime.getText().toString());
 
-        card.getBinding().phvInfo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown(card.getBinding().phvInfo).performClick();
         assertEquals(PhvFaresActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

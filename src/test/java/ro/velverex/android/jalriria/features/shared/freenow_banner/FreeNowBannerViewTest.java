@@ -2,6 +2,7 @@ package ro.velverex.android.jalriria.features.shared.freenow_banner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static ro.velverex.android.jalriria.Shown.shown;
 
 import android.view.View;
 import android.widget.TextView;
@@ -37,7 +38,9 @@ public class FreeNowBannerViewTest {
     @Test
     public void showsWhileAvailableAndStartsTheMoveWhenPressed() {
         DataManager.getServiceParams().setFreeNowBanner(FreeNowBannerModel.fromJsonString("{\"title\":\"Ride with FreeNow\",\"message\":\"Your account moves along\"}"));
-        FreeNowBannerView banner = new FreeNowBannerView(Robolectric.buildActivity(TheEndActivity.class).setup().get(), null);
+        TheEndActivity host = Robolectric.buildActivity(TheEndActivity.class).setup().get();
+        FreeNowBannerView banner = new FreeNowBannerView(host, null);
+        host.setContentView(banner);
         banner.register();
         banner.setListener(new FreeNowBannerView.FreeNowBannerViewListener() {
             @Override
@@ -55,7 +58,7 @@ public class FreeNowBannerViewTest {
         assertEquals(View.VISIBLE, banner.getChildAt(0).getVisibility());
         assertEquals("Ride with FreeNow", ((TextView) banner.findViewById(R.id.headline)).getText().toString());
 
-        banner.findViewById(R.id.button).performClick();
+        shown(banner.findViewById(R.id.button)).performClick();
         assertTrue(pressed);
         assertTrue(started);
         banner.unregister();
