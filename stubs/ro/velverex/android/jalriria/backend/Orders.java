@@ -344,7 +344,7 @@ final class Orders {
                 + tip * vat.get("vat_tip").getAsDouble() / (100 + vat.get("vat_tip").getAsDouble());
         order.amounts = object("amount_type", "metered", "calculated_amount", trip, "amount_trip", trip, "amount_fee", fee, "amount_tip", tip,
                 "selected_tip", tipPercent, "amount_vat", round(vatAmount), "amount_voucher", discount, "amount_total", round(trip + fee + tip),
-                "amount_payment", round(trip + fee + tip - discount), "cancelation_fee", 0, "trip_distance", round(order.tripKm),
+                "amount_payment", round(trip + fee + tip - discount), "cancelation_fee", 0, "trip_distance", Math.round(order.tripKm * 1000),
                 "trip_time", order.ended - order.clientArrived);
     }
 

@@ -31,6 +31,7 @@ import ro.velverex.android.jalriria.features.shared.order_history.empty_state.Or
 import ro.velverex.android.jalriria.features.shared.profile.activity.ProfileActivity;
 import ro.velverex.android.jalriria.features.shared.profile.profile.ProfileContract;
 import ro.velverex.android.jalriria.features.shared.profile.profile.ProfileDataRepository;
+import ro.velverex.android.jalriria.model.HistoryItem;
 
 /** Order history from its screen, against the rides the backend stand-in handled. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,8 @@ public class OrderHistoryActivityTest {
         OrderHistoryActivity activity = openDetailsOfARide("history@example.com");
         String receipt = texts(activity.findViewById(R.id.receipt_view));
         assertTrue(receipt, receipt.contains("Trip | 10.0 RON") && receipt.contains("Service fee | 1.0 RON") && receipt.contains("11.0 RON"));
+        HistoryItem ride = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getArguments().getParcelable("data");
+        assertEquals(250, ride.getData().getOrder().getTripDistance());
     }
 
     @Test

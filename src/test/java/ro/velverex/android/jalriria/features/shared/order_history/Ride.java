@@ -36,8 +36,8 @@ import ro.velverex.android.jalriria.utils.OrderUtils;
 
 /**
  * Test set-up: a new account signed in as the app signs in, and a ride that the backend stand-in
- * handles on its order socket (pickup at a free car), ended and stored in the local history as
- * MapActivity stores it at the end of a trip.
+ * handles on its order socket (pickup at a free car), ended once the car has driven one step
+ * towards the destination and stored in the local history as MapActivity stores it at the end of a trip.
  */
 public final class Ride {
 
@@ -77,12 +77,16 @@ public final class Ride {
                     .put("address", new JSONObject().put("lat", 44.43).put("lng", 26.10).put("street", "Merchants Street").put("street_no", "3"))
                     .put("destination", new JSONObject().put("lat", 44.4355).put("lng", 26.1010).put("street", "Academy Street").put("street_no", "14")));
             Driver driver = null;
+            boolean inCar = false;
             for (JSONObject packet; (packet = receive(socket)) != null; ) {
                 if (packet.getInt("type") == 3) {
                     driver = new Driver(packet);
                     repo.order_id = packet.getLong("order_id");
                     send(socket, new JSONObject().put("type", 3).put("order_id", repo.order_id).put("driver_uid", driver.getUid()));
                 } else if ("passenger_got_in_car".equals(packet.optString("event"))) {
+                    inCar = true;
+                } else if (inCar && packet.getInt("type") == 4) {
+                    inCar = false;
                     send(socket, new JSONObject().put("type", 10).put("order_id", repo.order_id));
                 } else if (packet.getInt("type") == 10) {
                     OrderDetails order = new OrderDetails(driver);
