@@ -75,7 +75,8 @@ final class Places {
                 "address_components", new Object[]{
                         object("long_name", place.get("street_no"), "short_name", place.get("street_no"), "types", new String[]{"street_number"}),
                         object("long_name", place.get("street"), "short_name", place.get("street"), "types", new String[]{"route"}),
-                        object("long_name", place.get("city"), "short_name", place.get("city"), "types", new String[]{"locality", "political"})});
+                        object("long_name", place.get("city"), "short_name", place.get("city"), "types", new String[]{"locality", "political"}),
+                        object("long_name", place.get("country"), "short_name", place.get("country_code"), "types", new String[]{"country", "political"})});
     }
 
     private static JsonObject results(List<JsonObject> found) {

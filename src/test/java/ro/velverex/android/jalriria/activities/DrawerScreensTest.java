@@ -21,7 +21,10 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+
+import com.jalriria.sdk.model.Place;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -51,6 +54,8 @@ import ro.velverex.android.jalriria.backend.BackendServer;
 import ro.velverex.android.jalriria.core.DataRepository;
 import ro.velverex.android.jalriria.data.DataManager;
 import ro.velverex.android.jalriria.features.shared.instant_rating.InstantRatingService;
+import ro.velverex.android.jalriria.features.shared.map.MapContract;
+import ro.velverex.android.jalriria.features.shared.map.MapDataRepository;
 import ro.velverex.android.jalriria.features.shared.order_history.Ride;
 import ro.velverex.android.jalriria.features.shared.privacy_policy.BasePrivacyFragment;
 import ro.velverex.android.jalriria.features.shared.privacy_policy.PrivacyActivity;
@@ -245,9 +250,19 @@ public class DrawerScreensTest {
     }
 
     @Test
-    public void theCompaniesDirectoryPageIsAskedForThePickupsCountryAndCity() {
-        DataRepository.getInstance().countryName = "Romania";
-        DataRepository.getInstance().startAddress.localityName = "Bucharest";
+    public void theCompaniesDirectoryPageIsAskedForThePickupsCountryAndCity() throws Exception {
+        DataRepository.getInstance().processStartupSettings(RuntimeEnvironment.getApplication(), ServiceGenerator.createUserService(SettingsService.class)
+                .getStartupSettings(RequestGenerator.createRequest(StartupSettingsRequest.class).buildMap()).execute().body());
+        MapDataRepository map = new MapDataRepository();
+        map.updateCurrentLatLng(44.4268, 26.1025);
+        AtomicBoolean found = new AtomicBoolean();
+        map.updateLocationAndAddress(new MapContract.DataRepositoryPlaceListener() {
+            @Override
+            public void onSuccess(Place place) {
+                found.set(true);
+            }
+        });
+        waitFor(found::get);
         TaxiCompaniesDirectory activity = open(TaxiCompaniesDirectory_.class);
         String loaded = shadowOf((WebView) activity.findViewById(R.id.webViewTaxiDir)).getLastLoadedUrl();
         assertTrue(loaded, loaded.contains("lang=") && loaded.endsWith("&country_name=Romania&city_name=Bucharest"));
