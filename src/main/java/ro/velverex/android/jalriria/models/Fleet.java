@@ -48,10 +48,6 @@ public class Fleet implements Parcelable {
     @SerializedName("estimated_fare")
     private EstimatedFare estimatedFare;
 
-    /**
-     * showMotd and motdUrl are not written to the parcel, so a parcelled copy falls back to 0 and
-     * "".
-     */
     @SerializedName("show_motd")
     private int showMotd = 0;
 
@@ -75,6 +71,8 @@ public class Fleet implements Parcelable {
         bgColor = in.readParcelable(Color.class.getClassLoader());
         textColor = in.readParcelable(Color.class.getClassLoader());
         estimatedFare = in.readParcelable(EstimatedFare.class.getClassLoader());
+        showMotd = in.readInt();
+        motdUrl = in.readString();
     }
 
     public static final Creator<Fleet> CREATOR = new Creator<Fleet>() {
@@ -203,5 +201,7 @@ public class Fleet implements Parcelable {
         dest.writeParcelable(bgColor, flags);
         dest.writeParcelable(textColor, flags);
         dest.writeParcelable(estimatedFare, flags);
+        dest.writeInt(showMotd);
+        dest.writeString(motdUrl);
     }
 }
