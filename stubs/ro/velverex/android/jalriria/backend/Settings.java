@@ -1,19 +1,23 @@
 package ro.velverex.android.jalriria.backend;
 
+import static ro.velverex.android.jalriria.backend.BackendServer.km;
 import static ro.velverex.android.jalriria.backend.BackendServer.now;
 import static ro.velverex.android.jalriria.backend.BackendServer.object;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import ro.velverex.android.jalriria.backend.Accounts.Account;
+import ro.velverex.android.jalriria.backend.BackendServer.Reply;
 import ro.velverex.android.jalriria.backend.BackendServer.Request;
 
 /**
  * Part of the stand-in for the app's backend: the startup and location startup settings, built
  * from the data file (cities with their companies, fleets with fares and payment options, menu
  * buttons, the location_search block that points place search, geocoding and directions at this
- * server) and from the account, orders and cars the server holds.
+ * server) and from the account, orders and cars the server holds. A city of the data file may
+ * offer the data migration ("fn") and set fields of its fleets (a fleet's message page).
  */
 final class Settings {
 
@@ -24,6 +28,40 @@ final class Settings {
         server.route("webservice2/userAccount/startupSettings.php", this::startup);
         server.route("webservice2/userAccount/locationStartupSettings.php", this::locationStartup);
         server.route("webservice2/userAccount/getAvailableFleets.php", this::availableFleets);
+        server.route("fleets/motd.php", r -> new Reply(200, "text/html", "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>Go</title></head><body><h3>Go rides move to our partner app</h3><p>Move your account there to keep your saved addresses.</p>"
+                + "<button onclick=\"Android.youAreFreeNow()\">Move my account</button></body></html>"));
+    }
+
+    /** The data file's city within dispatch_radius_km of the point, the nearest; null where there is none. */
+    private JsonObject city(double[] at) {
+        JsonObject found = null;
+        for (JsonElement element : server.list("cities")) {
+            JsonObject city = element.getAsJsonObject();
+            if (km(city, at[0], at[1]) <= server.data.get("dispatch_radius_km").getAsDouble() && (found == null || km(city, at[0], at[1]) < km(found, at[0], at[1]))) {
+                found = city;
+            }
+        }
+        return found;
+    }
+
+    private static int fn(JsonObject city) {
+        return city != null && city.has("fn") ? city.get("fn").getAsInt() : 0;
+    }
+
+    /** The data file's fleets, each with the fields the city sets for a fleet of its type. */
+    private JsonArray fleets(JsonObject city) {
+        JsonArray fleets = new JsonArray();
+        for (JsonElement element : server.list("fleets")) {
+            JsonObject fleet = element.getAsJsonObject().deepCopy();
+            for (JsonElement own : city != null && city.has("fleets") ? city.getAsJsonArray("fleets") : new JsonArray()) {
+                if (own.getAsJsonObject().get("type").equals(fleet.get("type"))) {
+                    own.getAsJsonObject().entrySet().forEach(field -> fleet.add(field.getKey(), field.getValue()));
+                }
+            }
+            fleets.add(fleet);
+        }
+        return fleets;
     }
 
     private Object startup(Request request) {
@@ -46,10 +84,11 @@ final class Settings {
     private Object locationStartup(Request request) {
         double lat = request.number("lat", 0);
         double lng = request.number("lng", 0);
+        JsonObject city = city(new double[]{lat, lng});
         return object("locations", Places.locations(server.places.near(new double[]{lat, lng}, 20, place -> true)),
                 "settings", object("menu_buttons", server.data.get("menu_buttons")), "motd", server.data.get("motd"),
                 "carPositions", server.orders.carPositions(lat, lng, request.array("target_cids")),
-                "fleets", server.data.get("fleets"), "fn", 0,
+                "fleets", fleets(city), "fn", fn(city),
                 "payment_options", server.data.get("payment_options"),
                 "current_server_ts", now());
     }
@@ -59,7 +98,8 @@ final class Settings {
         JsonArray fleets = new JsonArray();
         double km = request.number("estimated_distance", 0) / 1000;
         double minutes = request.number("estimated_duration", 0) / 60;
-        for (com.google.gson.JsonElement element : server.list("fleets")) {
+        JsonObject city = city(request.position("origin"));
+        for (JsonElement element : fleets(city)) {
             JsonObject fleet = element.getAsJsonObject().deepCopy();
             if (!request.get("destination").isEmpty() && km > 0) {
                 JsonObject fares = fleet.getAsJsonObject("fares");
@@ -72,6 +112,6 @@ final class Settings {
             }
             fleets.add(fleet);
         }
-        return object("fleets", fleets, "fn", 0);
+        return object("fleets", fleets, "fn", fn(city));
     }
 }

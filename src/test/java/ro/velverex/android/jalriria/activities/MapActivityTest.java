@@ -3,6 +3,7 @@ package ro.velverex.android.jalriria.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static ro.velverex.android.jalriria.Shown.shown;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,8 +18,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -57,6 +60,8 @@ import ro.velverex.android.jalriria.backend.BackendServer;
 import ro.velverex.android.jalriria.core.DataRepository;
 import ro.velverex.android.jalriria.core.TaxiService;
 import ro.velverex.android.jalriria.dialogs.PlaceSelectDialog;
+import ro.velverex.android.jalriria.features.shared.fleet_motd.FleetMotdActivity;
+import ro.velverex.android.jalriria.features.shared.fleet_motd.FleetMotdFragment;
 import ro.velverex.android.jalriria.data.DataManager;
 import ro.velverex.android.jalriria.features.shared.order_history.Ride;
 import ro.velverex.android.jalriria.features.shared.splash.SplashContract;
@@ -385,13 +390,34 @@ public class MapActivityTest {
         }
     }
 
-    /** Opens the screen the map started for a result and hands its result back, as Android would. */
+    /** Opens the screen the map started for a result, its intent carried in a parcel, and hands its result back, as Android would. */
     private static <T extends Activity> T openForResult(MapActivity_ map, Class<T> screen, java.util.function.Consumer<T> use) {
         Intent started = shadowOf(map).getNextStartedActivityForResult().intent;
-        T opened = Robolectric.buildActivity(screen, started).setup().get();
+        Parcel parcel = Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        T opened = Robolectric.buildActivity(screen, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        parcel.recycle();
         use.accept(opened);
         shadowOf(map).receiveResult(started, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
         return opened;
+    }
+
+    @Test
+    public void whereTheMigrationIsOfferedTheGoFleetOpensItsMessagePageWhichLeadsToTheOffer() throws Exception {
+        startAt(46.7695, 23.5899);
+        MapActivity_ activity = open();
+        assertTrue(DataManager.getServiceParams().isFreeNowAvailable());
+        shown(withText(activity.findViewById(R.id.fleet), "Go"));
+        tap(activity.findViewById(R.id.fleet), "Go");
+        openForResult(activity, FleetMotdActivity.class, page -> {
+            assertEquals(backend.baseUrl() + "fleets/motd.php", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+            ((FleetMotdFragment) page.getSupportFragmentManager().getFragments().get(0)).youAreFreeNow();
+        });
+        assertEquals(activity.getString(R.string.migrate_account_data),
+                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        tap(activity.findViewById(R.id.fleet), "Taxi"); // the fleet the other tests order
     }
 
     @Test
