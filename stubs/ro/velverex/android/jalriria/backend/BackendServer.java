@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's backend: its web services (Defines.WEBSERVICE() + webservice2/), the order
  * socket (Defines.SERVER_NAME():SERVER_PORT()) and the Google place, geocoding and directions calls
  * (sdk ServiceGenerator), served on loopback from the data file backend-data.json beside this class
- * and from the state the server keeps in memory. This class routes HTTP requests to the classes of
+ * (and the menu buttons' image menu.png beside it) and from the state the server keeps in memory. This class routes HTTP requests to the classes of
  * each concern and sets the system properties that point the app here.
  */
 public class BackendServer {
@@ -98,13 +98,17 @@ public class BackendServer {
         }
     }
 
-    /** An answer other than 200 JSON: a status code, or a page. */
+    /** An answer other than 200 JSON: a status code, a page, or an image. */
     static final class Reply {
         final int status;
         final String type;
-        final String body;
+        final byte[] body;
 
         Reply(int status, String type, String body) {
+            this(status, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        Reply(int status, String type, byte[] body) {
             this.status = status;
             this.type = type;
             this.body = body;
@@ -126,6 +130,7 @@ public class BackendServer {
         places = new Places(this);
         orders = new Orders(this, socketPort);
         settings = new Settings(this);
+        route("images/menu.png", r -> new Reply(200, "image/png", Files.readAllBytes(Paths.get(file).resolveSibling("menu.png"))));
         http.createContext("/", this::handle);
         http.setExecutor(pool);
         http.start();
@@ -208,8 +213,8 @@ public class BackendServer {
             reply = Reply.error(500, String.valueOf(e.getMessage()));
         }
         log(exchange.getRequestMethod() + " " + path + " -> " + reply.status);
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", reply.type + "; charset=utf-8");
+        byte[] body = reply.body;
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
         exchange.sendResponseHeaders(reply.status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -17,7 +17,8 @@ import ro.velverex.android.jalriria.backend.BackendServer.Request;
  * from the data file (cities with their companies, fleets with fares and payment options, menu
  * buttons, the location_search block that points place search, geocoding and directions at this
  * server) and from the account, orders and cars the server holds. A city of the data file may
- * offer the data migration ("fn") and set fields of its fleets (a fleet's message page).
+ * offer the data migration ("fn") and set fields of its fleets (a fleet's message page). The menu
+ * buttons' pages are served too.
  */
 final class Settings {
 
@@ -31,6 +32,20 @@ final class Settings {
         server.route("fleets/motd.php", r -> new Reply(200, "text/html", "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<title>Go</title></head><body><h3>Go rides move to our partner app</h3><p>Move your account there to keep your saved addresses.</p>"
                 + "<button onclick=\"Android.youAreFreeNow()\">Move my account</button></body></html>"));
+        server.route("menu/index.php", this::menuPage);
+    }
+
+    /** The web page of the menu button whose address names the page: the button's name as its heading. */
+    private Object menuPage(Request request) {
+        for (JsonElement element : server.list("menu_buttons")) {
+            JsonObject button = element.getAsJsonObject();
+            if (button.get("url").getAsString().endsWith("menu/index.php?page=" + request.get("page"))) {
+                String name = button.get("name").getAsString();
+                return new Reply(200, "text/html", "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\">"
+                        + "<title>" + name + "</title></head><body><h3>" + name + "</h3></body></html>");
+            }
+        }
+        return Reply.error(404, "No such page: " + request.get("page"));
     }
 
     /** The data file's city within dispatch_radius_km of the point, the nearest; null where there is none. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.velverex.android.jalriria.Shown.shown;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,7 +16,10 @@ import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -43,6 +47,7 @@ import ro.velverex.android.jalriria.api_mvp.RequestGenerator;
 import ro.velverex.android.jalriria.api_mvp.ServiceGenerator;
 import ro.velverex.android.jalriria.api_mvp.requests.DriverPreferenceRequest;
 import ro.velverex.android.jalriria.api_mvp.requests.GetAddressesRequest;
+import ro.velverex.android.jalriria.api_mvp.requests.LocationStartupSettingsRequest;
 import ro.velverex.android.jalriria.api_mvp.requests.LoginSyncRequest;
 import ro.velverex.android.jalriria.api_mvp.requests.StartupSettingsRequest;
 import ro.velverex.android.jalriria.api_mvp.response.LoginSyncResponse;
@@ -56,6 +61,7 @@ import ro.velverex.android.jalriria.data.DataManager;
 import ro.velverex.android.jalriria.features.shared.instant_rating.InstantRatingService;
 import ro.velverex.android.jalriria.features.shared.map.MapContract;
 import ro.velverex.android.jalriria.features.shared.map.MapDataRepository;
+import ro.velverex.android.jalriria.features.shared.navigation_drawer.NavigationDrawerAdapter;
 import ro.velverex.android.jalriria.features.shared.order_history.Ride;
 import ro.velverex.android.jalriria.features.shared.privacy_policy.BasePrivacyFragment;
 import ro.velverex.android.jalriria.features.shared.privacy_policy.PrivacyActivity;
@@ -224,6 +230,25 @@ public class DrawerScreensTest {
         assertTrue(loaded.contains("hash="));
 
         assertTrue(open(WebViewActivity_.class).isFinishing());
+    }
+
+    @Test
+    public void aDrawerMenuButtonShowsTheBackendsImageAndOpensItsPage() throws Exception {
+        DataRepository.getInstance().processLocationStartupSettings(RuntimeEnvironment.getApplication(), ServiceGenerator.createUserService(SettingsService.class)
+                .getLocationStartupSettings(RequestGenerator.createRequest(LocationStartupSettingsRequest.class).buildMap()).execute().body());
+        int logged = Ride.serverLog().length();
+        MapActivity_ map = open(MapActivity_.class);
+        // The menu icon opens the drawer with a slide that only drawing frames move; opened here without it.
+        ((DrawerLayout) map.findViewById(R.id.navigation_view).getParent()).openDrawer(GravityCompat.START, false);
+        RecyclerView items = map.findViewById(R.id.items_list);
+        waitFor(() -> Ride.serverLog().substring(logged).contains("GET /images/menu.png -> 200"));
+        int first = 0;
+        while (!(items.findViewHolderForAdapterPosition(first) instanceof NavigationDrawerAdapter.ButtonViewHolder)) {
+            first++;
+        }
+        shown(items.findViewHolderForAdapterPosition(first).itemView).performClick();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity_.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        assertEquals(backend.baseUrl() + "menu/index.php?page=offers", shadowOf((WebView) page.findViewById(R.id.webViewTaxiDir)).getLastLoadedUrl());
     }
 
     @Test
