@@ -1,15 +1,18 @@
 package ro.velverex.android.jalriria.features.shared.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ro.velverex.android.jalriria.R;
 import ro.velverex.android.jalriria.activities.MapActivity_;
+import ro.velverex.android.jalriria.activities.SplashActivity_;
 import ro.velverex.android.jalriria.backend.BackendServer;
 import ro.velverex.android.jalriria.core.DataRepository;
 import ro.velverex.android.jalriria.data.DataManager;
@@ -93,6 +97,8 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals(TheEndActivity.class.getName(), nextStarted(splash, null));
         assertTrue(splash.isFinishing());
+        // The older splash, which skips the check, can't be started.
+        assertThrows(PackageManager.NameNotFoundException.class, () -> splash.getPackageManager().getActivityInfo(new ComponentName(splash, SplashActivity_.class), 0));
     }
 
     @Test
