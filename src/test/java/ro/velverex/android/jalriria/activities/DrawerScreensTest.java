@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import com.jalriria.sdk.model.Place;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -236,6 +237,7 @@ public class DrawerScreensTest {
     public void aDrawerMenuButtonShowsTheBackendsImageAndOpensItsPage() throws Exception {
         DataRepository.getInstance().processLocationStartupSettings(RuntimeEnvironment.getApplication(), ServiceGenerator.createUserService(SettingsService.class)
                 .getLocationStartupSettings(RequestGenerator.createRequest(LocationStartupSettingsRequest.class).buildMap()).execute().body());
+        Picasso.with(RuntimeEnvironment.getApplication()).invalidate(backend.baseUrl() + "images/menu.png"); // not from an earlier test's cache
         int logged = Ride.serverLog().length();
         MapActivity_ map = open(MapActivity_.class);
         // The menu icon opens the drawer with a slide that only drawing frames move; opened here without it.
