@@ -16,13 +16,20 @@ import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+
+import com.jalriria.sdk.model.Place;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -41,6 +48,7 @@ import ro.velverex.android.jalriria.api_mvp.RequestGenerator;
 import ro.velverex.android.jalriria.api_mvp.ServiceGenerator;
 import ro.velverex.android.jalriria.api_mvp.requests.DriverPreferenceRequest;
 import ro.velverex.android.jalriria.api_mvp.requests.GetAddressesRequest;
+import ro.velverex.android.jalriria.api_mvp.requests.LocationStartupSettingsRequest;
 import ro.velverex.android.jalriria.api_mvp.requests.LoginSyncRequest;
 import ro.velverex.android.jalriria.api_mvp.requests.StartupSettingsRequest;
 import ro.velverex.android.jalriria.api_mvp.response.LoginSyncResponse;
@@ -52,6 +60,9 @@ import ro.velverex.android.jalriria.backend.BackendServer;
 import ro.velverex.android.jalriria.core.DataRepository;
 import ro.velverex.android.jalriria.data.DataManager;
 import ro.velverex.android.jalriria.features.shared.instant_rating.InstantRatingService;
+import ro.velverex.android.jalriria.features.shared.map.MapContract;
+import ro.velverex.android.jalriria.features.shared.map.MapDataRepository;
+import ro.velverex.android.jalriria.features.shared.navigation_drawer.NavigationDrawerAdapter;
 import ro.velverex.android.jalriria.features.shared.order_history.Ride;
 import ro.velverex.android.jalriria.features.shared.privacy_policy.BasePrivacyFragment;
 import ro.velverex.android.jalriria.features.shared.privacy_policy.PrivacyActivity;
@@ -229,6 +240,26 @@ public class DrawerScreensTest {
     }
 
     @Test
+    public void aDrawerMenuButtonShowsTheBackendsImageAndOpensItsPage() throws Exception {
+        DataRepository.getInstance().processLocationStartupSettings(RuntimeEnvironment.getApplication(), ServiceGenerator.createUserService(SettingsService.class)
+                .getLocationStartupSettings(RequestGenerator.createRequest(LocationStartupSettingsRequest.class).buildMap()).execute().body());
+        Picasso.with(RuntimeEnvironment.getApplication()).invalidate(backend.baseUrl() + "images/menu.png"); // not from an earlier test's cache
+        int logged = Ride.serverLog().length();
+        MapActivity_ map = open(MapActivity_.class);
+        // The menu icon opens the drawer with a slide that only drawing frames move; opened here without it.
+        ((DrawerLayout) map.findViewById(R.id.navigation_view).getParent()).openDrawer(GravityCompat.START, false);
+        RecyclerView items = map.findViewById(R.id.items_list);
+        waitFor(() -> Ride.serverLog().substring(logged).contains("GET /images/menu.png -> 200"));
+        int first = 0;
+        while (!(items.findViewHolderForAdapterPosition(first) instanceof NavigationDrawerAdapter.ButtonViewHolder)) {
+            first++;
+        }
+        shown(items.findViewHolderForAdapterPosition(first).itemView).performClick();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity_.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        assertEquals(backend.baseUrl() + "menu/index.php?page=offers", shadowOf((WebView) page.findViewById(R.id.webViewTaxiDir)).getLastLoadedUrl());
+    }
+
+    @Test
     public void termsLoadTheTermsPageWithTheDefaultParameters() {
         TermsActivity activity = open(TermsActivity.class);
         TermsFragment fragment = (TermsFragment) activity.getCurrentFragment();
@@ -252,9 +283,19 @@ public class DrawerScreensTest {
     }
 
     @Test
-    public void theCompaniesDirectoryPageIsAskedForThePickupsCountryAndCity() {
-        DataRepository.getInstance().countryName = "Romania";
-        DataRepository.getInstance().startAddress.localityName = "Bucharest";
+    public void theCompaniesDirectoryPageIsAskedForThePickupsCountryAndCity() throws Exception {
+        DataRepository.getInstance().processStartupSettings(RuntimeEnvironment.getApplication(), ServiceGenerator.createUserService(SettingsService.class)
+                .getStartupSettings(RequestGenerator.createRequest(StartupSettingsRequest.class).buildMap()).execute().body());
+        MapDataRepository map = new MapDataRepository();
+        map.updateCurrentLatLng(44.4268, 26.1025);
+        AtomicBoolean found = new AtomicBoolean();
+        map.updateLocationAndAddress(new MapContract.DataRepositoryPlaceListener() {
+            @Override
+            public void onSuccess(Place place) {
+                found.set(true);
+            }
+        });
+        waitFor(found::get);
         TaxiCompaniesDirectory activity = open(TaxiCompaniesDirectory_.class);
         String loaded = shadowOf((WebView) activity.findViewById(R.id.webViewTaxiDir)).getLastLoadedUrl();
         assertTrue(loaded, loaded.contains("lang=") && loaded.endsWith("&country_name=Romania&city_name=Bucharest"));
