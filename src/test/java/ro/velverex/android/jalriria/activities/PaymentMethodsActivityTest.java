@@ -148,9 +148,9 @@ public class PaymentMethodsActivityTest {
 
         await(() -> list.getChildCount() == 3);
         ((TextView) codes.findViewById(R.id.input)).setText("XYZ-9");
-        await(() -> list.getChildCount() == 0 && codes.findViewById(R.id.order).hasOnClickListeners());
-        shown(codes.findViewById(R.id.order)).performClick();
-        await(() -> app.getString(R.string.error_expense_code_invalid).contentEquals(error.getText()));
+        await(() -> list.getChildCount() == 0);
+        // The refusal is worked out off the main thread after the list empties: press until it has come.
+        await(() -> shown(codes.findViewById(R.id.order)).performClick() && app.getString(R.string.error_expense_code_invalid).contentEquals(error.getText()));
         assertEquals(app.getString(R.string.error_expense_code_invalid), error.getText().toString());
 
         ((TextView) codes.findViewById(R.id.input)).setText("PRJ-2");
