@@ -1,8 +1,10 @@
 package ro.velverex.android.jalriria;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 
 /** Test helper: a control that a test presses must be one that the user can see. */
@@ -14,6 +16,12 @@ public final class Shown {
         assertTrue(name + " is not shown", view.isShown());
         Rect rect = new Rect();
         assertTrue(name + " has no area in the window", view.getGlobalVisibleRect(rect) && !rect.isEmpty());
+        return view;
+    }
+
+    /** The view once the main looper has run the layout pass of the window just shown or changed. */
+    public static View laidOut(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
         return view;
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.velverex.android.jalriria.Shown.laidOut;
 import static ro.velverex.android.jalriria.Shown.shown;
 
 import android.app.Activity;
@@ -16,9 +17,7 @@ import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -102,12 +101,6 @@ public class DrawerScreensTest {
             Thread.sleep(50);
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    /** The view once the main looper has run the layout pass of the window just shown. */
-    static View laidOut(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return view;
     }
 
     static <T extends Activity> T open(Class<T> screen) {
@@ -246,8 +239,7 @@ public class DrawerScreensTest {
         Picasso.with(RuntimeEnvironment.getApplication()).invalidate(backend.baseUrl() + "images/menu.png"); // not from an earlier test's cache
         int logged = Ride.serverLog().length();
         MapActivity_ map = open(MapActivity_.class);
-        // The menu icon opens the drawer with a slide that only drawing frames move; opened here without it.
-        ((DrawerLayout) map.findViewById(R.id.navigation_view).getParent()).openDrawer(GravityCompat.START, false);
+        MapActivityTest.openDrawer(map);
         RecyclerView items = map.findViewById(R.id.items_list);
         waitFor(() -> Ride.serverLog().substring(logged).contains("GET /images/menu.png -> 200"));
         int first = 0;

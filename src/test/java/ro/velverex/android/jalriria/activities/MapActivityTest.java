@@ -383,7 +383,7 @@ public class MapActivityTest {
     }
 
     /** Opens the drawer with the map's menu button; its slide runs as frames are drawn, drawn here as a device draws them. */
-    private static void openDrawer(Activity activity) {
+    static void openDrawer(Activity activity) {
         shown(activity.findViewById(R.id.ivMenu)).performClick();
         View decor = activity.getWindow().getDecorView();
         Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));

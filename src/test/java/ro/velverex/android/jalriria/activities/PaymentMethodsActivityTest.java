@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.velverex.android.jalriria.Shown.laidOut;
 import static ro.velverex.android.jalriria.Shown.shown;
 
 import android.app.Activity;
@@ -199,12 +200,6 @@ public class PaymentMethodsActivityTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The view once the main looper has run the layout pass of the window just shown or changed. */
-    private static View laidOut(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return view;
     }
 
     private static View row(Activity activity, String name) {
