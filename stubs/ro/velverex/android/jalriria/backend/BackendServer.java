@@ -114,6 +114,12 @@ public class BackendServer {
             this.body = body;
         }
 
+        /** A small web page (200, HTML) with the title and the body's markup. */
+        static Reply page(String title, String body) {
+            return new Reply(200, "text/html", "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\">"
+                    + "<title>" + title + "</title></head><body>" + body + "</body></html>");
+        }
+
         static Reply error(int status, String message) {
             return new Reply(status, "application/json", GSON.toJson(object("error", 1, "message", message)));
         }

@@ -89,8 +89,7 @@ final class Payments {
                 + "<input name=\"cardname\" placeholder=\"Name on card\"><br><input name=\"expires\" placeholder=\"MM/YY\"><br>"
                 + "<input name=\"cvc\" placeholder=\"CVC\" inputmode=\"numeric\"><br><button type=\"submit\">Save card</button></form>";
         String session = GSON.toJson(object("account_id", request.get("account_id"), "token", request.get("token")));
-        return new Reply(200, "text/html", "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\">"
-                + "<title>Add card</title></head><body><h3>Add a card</h3>" + form + "<script>\n"
+        return Reply.page("Add card", "<h3>Add a card</h3>" + form + "<script>\n"
                 + "var session = " + session + ";\n"
                 + "var form = document.getElementById('card');\n"
                 + "if (form) form.onsubmit = function (event) {\n"
@@ -106,7 +105,7 @@ final class Payments {
                 + "    if (answer.error == 0) Android.goBackToPaymentMethods(); else Android.alertDialog(answer.message);\n"
                 + "  };\n"
                 + "  request.send(body.toString());\n"
-                + "};\n</script></body></html>");
+                + "};\n</script>");
     }
 
     private synchronized Object saveCard(Account account, Request request) {

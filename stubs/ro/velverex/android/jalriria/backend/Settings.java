@@ -29,9 +29,8 @@ final class Settings {
         server.route("webservice2/userAccount/startupSettings.php", this::startup);
         server.route("webservice2/userAccount/locationStartupSettings.php", this::locationStartup);
         server.route("webservice2/userAccount/getAvailableFleets.php", this::availableFleets);
-        server.route("fleets/motd.php", r -> new Reply(200, "text/html", "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\">"
-                + "<title>Go</title></head><body><h3>Go rides move to our partner app</h3><p>Move your account there to keep your saved addresses.</p>"
-                + "<button onclick=\"Android.youAreFreeNow()\">Move my account</button></body></html>"));
+        server.route("fleets/motd.php", r -> Reply.page("Go", "<h3>Go rides move to our partner app</h3><p>Move your account there to keep your saved addresses.</p>"
+                + "<button onclick=\"Android.youAreFreeNow()\">Move my account</button>"));
         server.route("menu/index.php", this::menuPage);
     }
 
@@ -41,8 +40,7 @@ final class Settings {
             JsonObject button = element.getAsJsonObject();
             if (button.get("url").getAsString().endsWith("menu/index.php?page=" + request.get("page"))) {
                 String name = button.get("name").getAsString();
-                return new Reply(200, "text/html", "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\">"
-                        + "<title>" + name + "</title></head><body><h3>" + name + "</h3></body></html>");
+                return Reply.page(name, "<h3>" + name + "</h3>");
             }
         }
         return Reply.error(404, "No such page: " + request.get("page"));
@@ -115,7 +113,7 @@ final class Settings {
         double minutes = request.number("estimated_duration", 0) / 60;
         JsonObject city = city(request.position("origin"));
         for (JsonElement element : fleets(city)) {
-            JsonObject fleet = element.getAsJsonObject().deepCopy();
+            JsonObject fleet = element.getAsJsonObject();
             if (!request.get("destination").isEmpty() && km > 0) {
                 JsonObject fares = fleet.getAsJsonObject("fares");
                 JsonObject options = fleet.getAsJsonObject("payment_options");
