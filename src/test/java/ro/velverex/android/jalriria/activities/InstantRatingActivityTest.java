@@ -2,11 +2,13 @@ package ro.velverex.android.jalriria.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.velverex.android.jalriria.Shown.laidOut;
 import static ro.velverex.android.jalriria.Shown.shown;
 
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -27,8 +29,10 @@ import ro.velverex.android.jalriria.R;
 import ro.velverex.android.jalriria.api_mvp.RequestGenerator;
 import ro.velverex.android.jalriria.api_mvp.ServiceGenerator;
 import ro.velverex.android.jalriria.api_mvp.requests.LoginSyncRequest;
+import ro.velverex.android.jalriria.api_mvp.response.LoginSyncResponse;
 import ro.velverex.android.jalriria.api_mvp.services.LoginService;
 import ro.velverex.android.jalriria.backend.BackendServer;
+import ro.velverex.android.jalriria.core.DataRepository;
 import ro.velverex.android.jalriria.features.shared.order_history.Ride;
 import ro.velverex.android.jalriria.models.Driver;
 import ro.velverex.android.jalriria.models.OrderDetails;
@@ -77,10 +81,33 @@ public class InstantRatingActivityTest {
         assertEquals(-1, OrderUtils.getOrderRating(RuntimeEnvironment.getApplication(), order.getServerId()));
     }
 
+    @Test
+    public void aCardRideAndAGoCashRideShowHowTheyWerePaidAndTheTotal() throws Exception {
+        Ride.signIn("card-rating@example.com");
+        String card = Ride.addCard();
+        LoginSyncResponse sync = ServiceGenerator.createUserService(LoginService.class)
+                .loginSync(RequestGenerator.createRequest(LoginSyncRequest.class).buildMap()).execute().body();
+        DataRepository.getInstance().handleSyncLoginResponse(sync.getDrivers(), sync.getAddresses(), sync.getPaymentMethodsObject(), RuntimeEnvironment.getApplication());
+        OrderDetails byCard = Ride.ride(new JSONObject().put("method", "card").put("card_id", card));
+        OrderDetails goInCash = Ride.ride("clever_go", new JSONObject().put("method", "cash"));
+
+        assertPaymentShown(open(byCard), DataRepository.getInstance().getCard(Integer.parseInt(card)).getCardNr(), byCard.getTotalString());
+        assertPaymentShown(open(goInCash), RuntimeEnvironment.getApplication().getString(R.string.text_cash_payment).toUpperCase(), goInCash.getTotalString());
+    }
+
+    private static void assertPaymentShown(InstantRatingActivity_ activity, String title, String total) {
+        laidOut(activity.getWindow().getDecorView());
+        assertEquals(title, shown((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(total, shown((TextView) activity.findViewById(R.id.tvAmount)).getText().toString());
+    }
+
+    private static InstantRatingActivity_ open(OrderDetails order) {
+        return ActivityController.of(new InstantRatingActivity_(),
+                InstantRatingActivity_.intent(RuntimeEnvironment.getApplication()).lastOrderDetails(order).get()).setup().get();
+    }
+
     private static void rate(OrderDetails order, int stars, boolean favourite) throws Exception {
-        ActivityController<InstantRatingActivity_> controller = ActivityController.of(
-                new InstantRatingActivity_(), InstantRatingActivity_.intent(RuntimeEnvironment.getApplication()).lastOrderDetails(order).get()).setup();
-        InstantRatingActivity_ activity = controller.get();
+        InstantRatingActivity_ activity = open(order);
         ((RatingBar) activity.findViewById(R.id.instantRatingBar)).setRating(stars);
         shadowOf(Looper.getMainLooper()).idle();
         if (favourite) {

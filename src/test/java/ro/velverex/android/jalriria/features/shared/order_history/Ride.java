@@ -65,6 +65,11 @@ public final class Ride {
     }
 
     public static OrderDetails ride(JSONObject payment) throws Exception {
+        return ride(null, payment);
+    }
+
+    /** A ride in the fleet of that type (the backend's first fleet when null). */
+    public static OrderDetails ride(String fleetType, JSONObject payment) throws Exception {
         DataRepository repo = DataRepository.getInstance();
         repo.startAddress = new OrderAddress();
         repo.startAddress.street = "Merchants Street";
@@ -73,7 +78,7 @@ public final class Ride {
         repo.startAddress.gps_lng = 26.10;
         try (Socket socket = new Socket("127.0.0.1", Integer.getInteger("jalriria.server_port"))) {
             send(socket, new JSONObject().put("type", 1).put("account_id", Long.parseLong(repo.account_id)).put("auth_token", repo.login_token)
-                    .put("company_id", 1).put("payment", payment)
+                    .put("company_id", 1).putOpt("fleet_type", fleetType).put("payment", payment)
                     .put("address", new JSONObject().put("lat", 44.43).put("lng", 26.10).put("street", "Merchants Street").put("street_no", "3"))
                     .put("destination", new JSONObject().put("lat", 44.4355).put("lng", 26.1010).put("street", "Academy Street").put("street_no", "14")));
             Driver driver = null;
