@@ -29,11 +29,12 @@ import ro.velverex.android.jalriria.R;
 import ro.velverex.android.jalriria.api_mvp.RequestGenerator;
 import ro.velverex.android.jalriria.api_mvp.ServiceGenerator;
 import ro.velverex.android.jalriria.api_mvp.requests.LoginSyncRequest;
-import ro.velverex.android.jalriria.api_mvp.response.LoginSyncResponse;
 import ro.velverex.android.jalriria.api_mvp.services.LoginService;
 import ro.velverex.android.jalriria.backend.BackendServer;
 import ro.velverex.android.jalriria.core.DataRepository;
 import ro.velverex.android.jalriria.features.shared.order_history.Ride;
+import ro.velverex.android.jalriria.features.shared.sign_up.SignupContract;
+import ro.velverex.android.jalriria.features.shared.sign_up.SignupDataRepository;
 import ro.velverex.android.jalriria.models.Driver;
 import ro.velverex.android.jalriria.models.OrderDetails;
 import ro.velverex.android.jalriria.utils.OrderUtils;
@@ -85,9 +86,8 @@ public class InstantRatingActivityTest {
     public void aCardRideAndAGoCashRideShowHowTheyWerePaidAndTheTotal() throws Exception {
         Ride.signIn("card-rating@example.com");
         String card = Ride.addCard();
-        LoginSyncResponse sync = ServiceGenerator.createUserService(LoginService.class)
-                .loginSync(RequestGenerator.createRequest(LoginSyncRequest.class).buildMap()).execute().body();
-        DataRepository.getInstance().handleSyncLoginResponse(sync.getDrivers(), sync.getAddresses(), sync.getPaymentMethodsObject(), RuntimeEnvironment.getApplication());
+        new SignupDataRepository().doSyncLogin(new SignupContract.DataRepositorySyncLoginListener() { });
+        Ride.waitFor(() -> DataRepository.getInstance().getCard(Integer.parseInt(card)) != null);
         OrderDetails byCard = Ride.ride(new JSONObject().put("method", "card").put("card_id", card));
         OrderDetails goInCash = Ride.ride("clever_go", new JSONObject().put("method", "cash"));
 
