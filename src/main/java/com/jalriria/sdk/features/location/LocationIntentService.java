@@ -7,6 +7,10 @@ import android.support.annotation.Nullable;
 public class LocationIntentService extends IntentService {
     private LocationRequestManager locationRequestManager;
 
+    public LocationIntentService() {
+        this("LocationIntentService");
+    }
+
     public LocationIntentService(String name) {
         super(name);
         // Shares the process-wide singleton, created with this service as its context if none
