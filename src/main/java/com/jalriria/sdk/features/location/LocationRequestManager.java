@@ -198,7 +198,12 @@ public class LocationRequestManager {
             onLocationError();
             return;
         }
-        Location lastKnownLocation = getAndroidLocationManager().getLastKnownLocation(getBestEnabledProvider());
+        String provider = getBestEnabledProvider();
+        if (provider == null) {
+            onLocationError();
+            return;
+        }
+        Location lastKnownLocation = getAndroidLocationManager().getLastKnownLocation(provider);
         if (lastKnownLocation != null) {
             lastLocation = lastKnownLocation;
             onLocationSuccess(lastKnownLocation);
@@ -256,7 +261,7 @@ public class LocationRequestManager {
                             onLocationSuccess(location);
                         }
                     }
-                }, null);
+                }, Looper.getMainLooper());
     }
 
     @SuppressLint("MissingPermission")
