@@ -94,14 +94,15 @@ public class LocationService extends Service {
     }
 
     /**
-     * The getBestProvider call is made with enabledOnly set to true. If it throws, the manual
-     * GPS-then-network check is used instead.
+     * The getBestProvider call is made with enabledOnly set to true. If it throws or finds no
+     * provider, the manual GPS-then-network check is used instead.
      */
     private String getBestEnabledProvider() {
 
         Criteria criteria = new Criteria();
         try {
-            return getAndroidLocationManager().getBestProvider(criteria, true);
+            final String provider = getAndroidLocationManager().getBestProvider(criteria, true);
+            if (provider != null) return provider;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -158,7 +159,9 @@ public class LocationService extends Service {
             return;
         }
         // A null location here, including when no provider is enabled, goes to onLocationError.
-        final Location location = getAndroidLocationManager().getLastKnownLocation(getBestEnabledProvider());
+        final String provider = getBestEnabledProvider();
+        final Location location = NO_PROVIDER.equals(provider)
+                ? null : getAndroidLocationManager().getLastKnownLocation(provider);
 
         if (location != null) {
             lastLocation = location;
