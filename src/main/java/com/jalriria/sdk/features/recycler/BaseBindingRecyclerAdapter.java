@@ -38,8 +38,10 @@ public abstract class BaseBindingRecyclerAdapter<T1> extends RecyclerView.Adapte
     }
 
     public void removeItem(T1 item) {
-        // Needs setData or addData to have run first. If the item is absent, the index is -1.
+        // Does nothing before setData or addData has run, or when the item is absent.
+        if (data == null) return;
         int index = data.indexOf(item);
+        if (index < 0) return;
         try {
             data.remove(item);
             notifyItemRemoved(index);
