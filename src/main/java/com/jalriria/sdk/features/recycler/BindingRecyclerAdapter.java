@@ -54,9 +54,13 @@ public abstract class BindingRecyclerAdapter<T1 extends ViewDataBinding, T2> ext
         holder.getBinding().getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This uses the position captured at bind time. If rows change without a rebind,
-                // it can pick the wrong item or go out of range.
-                onItemSelected(position, (T1) holder.getBinding(), data.get(position));
+                // This uses the holder's current adapter position, so rows that changed without a
+                // rebind still report the right item. Clicks on a row being removed are ignored.
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition < 0) {
+                    return;
+                }
+                onItemSelected(currentPosition, (T1) holder.getBinding(), data.get(currentPosition));
             }
         });
     }
