@@ -42,9 +42,10 @@ public abstract class MultiBindingRecyclerAdapter<T> extends BaseBindingRecycler
             @Override
             public void onClick(View view) {
                 try {
-                    // The bound position can be stale after items are removed, so an out-of-range
-                    // click is ignored.
-                    finalHolder.getItemType().onItemSelected(finalHolder.getBinding(), data.get(position), position);
+                    // The current adapter position is read at click time; a click on a holder
+                    // without a valid position is ignored.
+                    int currentPosition = finalHolder.getAdapterPosition();
+                    finalHolder.getItemType().onItemSelected(finalHolder.getBinding(), data.get(currentPosition), currentPosition);
                 } catch (IndexOutOfBoundsException ex) {
                     // Failed to select item
                 }
