@@ -31,11 +31,12 @@ public class ServiceGenerator {
             // every switch.
             builder = builder != null ? builder : RetrofitBuilderGenerator.getBuilder();
 
-            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-            // A logging interceptor is added each time this service becomes current, so repeated
-            // switches stack up interceptors.
-            httpClient.addInterceptor(logging);
+            if (httpClient.interceptors().isEmpty()) {
+                HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+                logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+                // A logging interceptor is added only the first time this service becomes current.
+                httpClient.addInterceptor(logging);
+            }
 
             builder.client(httpClient.build());
             builder.baseUrl(GOOGLE_PLACES_WEBSERVICE);
