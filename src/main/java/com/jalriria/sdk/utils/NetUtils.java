@@ -49,8 +49,8 @@ public class NetUtils {
 
     public static Retrofit provideRetrofit(String baseUrl) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // BODY level logs complete request and response bodies, headers included.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE level keeps request and response headers and bodies out of the log.
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 .addInterceptor(logging)
                 .build();
