@@ -19,9 +19,10 @@ public class PhoneUtility {
     public static String removePrefixFromPhoneNumber(@NonNull String number, String prefixNumber) {
         String prefix = prefixNumber.replaceFirst("\\+", "");
         number = number.replaceFirst("\\+", "");
-        // The prefix is used as a regex and the first match anywhere is removed, not only at the
-        // start.
-        number = number.replaceFirst(prefix, "");
+        // The prefix is removed only when the number starts with it.
+        if (number.startsWith(prefix)) {
+            number = number.substring(prefix.length());
+        }
 
         return number;
     }
