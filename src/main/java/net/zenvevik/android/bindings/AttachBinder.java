@@ -451,6 +451,13 @@ class AttachBinder extends BinderBase<AttachBindingType> {
                         return;
                     }
 
+                    // A defaultResId of 0 means no default image, so the view is simply cleared.
+                    if (value.defaultResId == 0) {
+                        Picasso.with(view.getContext()).cancelRequest(view);
+                        view.setImageDrawable(null);
+                        return;
+                    }
+
                     RequestCreator imageCreator = Picasso.with(view.getContext()).load(value.defaultResId);
                     if (value.transformation != null) {
                         imageCreator = imageCreator.transform(value.transformation);
