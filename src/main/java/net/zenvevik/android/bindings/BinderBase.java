@@ -251,10 +251,11 @@ public abstract class BinderBase<TBindingEnum>
             output.add(method.toString());
             output.add("because its parameter types are not valid for given binding (" + " expected ");
 
-            // A null list here would throw, since a mismatch is still possible when expected types
-            // are null and the method takes parameters.
-            for (Class<?> expectedParameterType : getValidParameterTypes(bindingType))
-                output.add(expectedParameterType.toString());
+            // A null list means no parameters are expected, so nothing is listed for it.
+            Class[] expectedParameterTypes = getValidParameterTypes(bindingType);
+            if (expectedParameterTypes != null)
+                for (Class<?> expectedParameterType : expectedParameterTypes)
+                    output.add(expectedParameterType.toString());
 
             output.add(")");
             Logger.i(output.toArray());
