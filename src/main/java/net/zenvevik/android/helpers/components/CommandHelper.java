@@ -48,7 +48,7 @@ public class CommandHelper {
 
     public void dispatchCommand(Command command) {
         cleanListeners(null);
-        for (WeakReference<CommandListener> ref : commandListeners) {
+        for (WeakReference<CommandListener> ref : new ArrayList<WeakReference<CommandListener>>(commandListeners)) {
             final CommandListener listener = ref.get();
             if (listener != null) {
                 listener.commandDispatched(command);
