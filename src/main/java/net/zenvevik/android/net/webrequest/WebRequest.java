@@ -606,6 +606,10 @@ public class WebRequest
 		 */
 		public Object getJSON()
 		{
+			if (content == null)
+			{
+				return null;
+			}
 			try
 			{
 				return new JSONTokener(content).nextValue();
