@@ -28,8 +28,8 @@ public abstract class DateUtils {
 	 */
 	public static Calendar toCalendar(int year, int month, int day) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTimeInMillis(0);
-		// Hour, minute and second are not set here, so they stay as the zero epoch gives them in
+		calendar.clear();
+		// Hour, minute and second are not set here, so they stay cleared, giving midnight in
 		// the default time zone.
 		calendar.set(year, month, day);
 		return calendar;
