@@ -29,15 +29,15 @@ public class DisplayUtils {
     }
 
     /**
-     * Height and width are passed into scaleLayoutParams in its width and height slots, so
-     * heightMultiplier drives width, margins and padding on the sides.
+     * Width and height are passed into scaleLayoutParams in its width and height slots, so
+     * widthMultiplier drives width, margins and padding on the sides.
      */
     public static void scale(View view, Context context, final float heightMultiplier, final float widthMultiplier) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         float height = metrics.heightPixels / heightMultiplier;
         float width = metrics.widthPixels / widthMultiplier;
 
-        scaleLayoutParams(view, height, width);
+        scaleLayoutParams(view, width, height);
     }
 
     /**
@@ -53,17 +53,21 @@ public class DisplayUtils {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) component.getLayoutParams();
 
         if (params != null) {
-            // MATCH_PARENT is a negative constant and would be corrupted by multiplying, so it is
-            // left as is.
+            // MATCH_PARENT and WRAP_CONTENT are negative constants and would be corrupted by
+            // multiplying, so they are left as is.
             if (params.height != ViewGroup.LayoutParams.MATCH_PARENT) {
-                params.height = (int) (params.height * height);
+                if (params.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+                    params.height = (int) (params.height * height);
+                }
 
                 params.topMargin = (int) (params.topMargin * height);
                 params.bottomMargin = (int) (params.bottomMargin * height);
             }
 
             if (params.width != ViewGroup.LayoutParams.MATCH_PARENT) {
-                params.width = (int) (params.width * width);
+                if (params.width != ViewGroup.LayoutParams.WRAP_CONTENT) {
+                    params.width = (int) (params.width * width);
+                }
 
                 params.leftMargin = (int) (params.leftMargin * width);
                 params.rightMargin = (int) (params.rightMargin * width);
