@@ -55,7 +55,7 @@ public abstract class BuiltinFormatters {
 		@Override
 		public CharSequence toString(CharSequence s) {
 			if (s != null && s.length() == 10) {
-				return s.subSequence(0, 3) + " " + s.subSequence(4, 7) + " " + s.subSequence(8, 10);
+				return s.subSequence(0, 3) + " " + s.subSequence(3, 7) + " " + s.subSequence(7, 10);
 			} else {
 				return s;
 			}
