@@ -74,7 +74,7 @@ public class OptionInput<TObject> extends TextView implements CommandListener, N
 		listItemLayoutId = styledAttrs.getResourceId(R.styleable.OptionInput_listItemLayoutRSKO, android.R.layout.simple_list_item_1);
 		// The stock simple_list_item_1 layout always uses text1. A custom layout needs its text
 		// view id from the attribute.
-		listItemTextViewId = listItemLayoutId != android.R.layout.simple_list_item_1 ? styledAttrs.getInteger(R.styleable.OptionInput_listItemTextView, 0) :
+		listItemTextViewId = listItemLayoutId != android.R.layout.simple_list_item_1 ? styledAttrs.getResourceId(R.styleable.OptionInput_listItemTextView, 0) :
 				android.R.id.text1;
 		styledAttrs.recycle();
 
