@@ -57,8 +57,8 @@ public abstract class SimpleListBase<TItemObject> extends LinearLayout implement
 
 	@Override
 	public void attachData(ObservableList<TItemObject> observableList) {
-		// The previous observable list keeps this view as a listener here; only cloneData removes
-		// it.
+		// Unhook from the previous observable list before attaching the new one.
+		if (externalData != null) externalData.removeListener(this);
 		externalData = observableList;
 		if (externalData != null) externalData.addListener(this);
 		// Clearing the copy makes getData show only the attached list; a null list leaves the
