@@ -74,6 +74,8 @@ public class InstantRatingActivity extends FragmentActivityBase {
 
     private InstantRatingService service;
 
+    private boolean presetRatingApplied;
+
 
 
     private FreeNowBannerView freeNowBannerView;
@@ -132,8 +134,9 @@ public class InstantRatingActivity extends FragmentActivityBase {
         super.onResume();
         // -1 means no preset rating was passed. Setting the bar fires its change listener, which
         // moves the screen into feedback mode.
-        if(ratingValue != -1){
+        if(ratingValue != -1 && !presetRatingApplied){
             ((RatingBar) findViewById(R.id.instantRatingBar)).setRating(ratingValue);
+            presetRatingApplied = true;
         }
     }
 
@@ -387,7 +390,7 @@ public class InstantRatingActivity extends FragmentActivityBase {
                                             contentValues.put("car_license", lastOrderDetails.getDriver().getCarLicense());
                                             contentValues.put("car_indicative", lastOrderDetails.getDriver().getCarIndicative());
                                             contentValues.put("profile_pic_url", lastOrderDetails.getDriver().getProfilePicUrl());
-                                            contentValues.put("preference", finalBanFav);
+                                            if (finalBanFav.length() > 0) contentValues.put("preference", finalBanFav);
                                             contentValues.put("car_model", lastOrderDetails.getDriver().getCarModel());
                                             contentValues.put("card_info", Util.arrayListToString(lastOrderDetails.getDriver().getCardInfo()));
                                             // This is an upsert on the preferred drivers table,
@@ -398,6 +401,7 @@ public class InstantRatingActivity extends FragmentActivityBase {
                                             int updatedRow = getContentResolver().update(DbContract.PreferredDrivers.CONTENT_URI, contentValues, "driver_uid = ? ",
                                                     new String[]{lastOrderDetails.getDriver().getUid() + ""});
                                             if (updatedRow == 0) {
+                                                contentValues.put("preference", finalBanFav);
                                                 getContentResolver().insert(DbContract.PreferredDrivers.CONTENT_URI, contentValues);
                                             }
                                         } catch (Exception e) {
