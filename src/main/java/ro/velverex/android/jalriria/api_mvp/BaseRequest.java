@@ -123,6 +123,7 @@ public class BaseRequest implements Parcelable {
     //parcel
 
     protected BaseRequest(Parcel in) {
+        gson = new Gson();
         os = in.readString();
         osVersion = in.readString();
         model = in.readString();
