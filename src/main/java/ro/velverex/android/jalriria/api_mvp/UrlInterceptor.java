@@ -1,5 +1,7 @@
 package ro.velverex.android.jalriria.api_mvp;
 
+import android.net.Uri;
+
 import com.crashlytics.android.Crashlytics;
 
 import java.io.IOException;
@@ -42,7 +44,7 @@ public class UrlInterceptor implements Interceptor {
                 for (String param : params.keySet()) {
                     stringBuilder.append(param);
                     stringBuilder.append("=");
-                    stringBuilder.append(params.get(param));
+                    stringBuilder.append(Uri.encode(String.valueOf(params.get(param))));
                     stringBuilder.append("&");
                 }
                 stringBuilder.deleteCharAt(stringBuilder.lastIndexOf("&"));
