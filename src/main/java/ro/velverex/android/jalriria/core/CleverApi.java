@@ -1085,7 +1085,7 @@ public class CleverApi {
 
         JSONArray arr = new JSONArray();
         for (OrderAddress oa : DataManager.getClientParams().getMyAddressList().getAll()) {
-            arr.put(oa);
+            arr.put(oa.addressToJSON());
         }
 
         request.addParam("addresses", arr.toString());
