@@ -205,10 +205,15 @@ public class CleverLocationManager {
     private boolean hasGooglePlayServices() {
         int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mActivityContextRef.get());
         if (status != ConnectionResult.SUCCESS) {
-            // Returning false leaves the outcome to the error dialog. Cancelling it falls back to
+            // Returning false leaves the outcome to the error dialog, or to the same fallback when
+            // the error has no dialog. Cancelling it falls back to
             // Android providers or the no-location dialog, and otherwise the result arrives
             // through onActivityResult with REQUEST_UPDATE_GOOGLE_PLAY_SERVICES.
             Dialog dialog = GoogleApiAvailability.getInstance().getErrorDialog(mActivityContextRef.get(), status, REQUEST_UPDATE_GOOGLE_PLAY_SERVICES);
+            if (dialog == null) {
+                useAndroidLocationOrAskForSettings();
+                return false;
+            }
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
@@ -224,6 +229,15 @@ public class CleverLocationManager {
             return false;
         }
         return true;
+    }
+
+    private void useAndroidLocationOrAskForSettings() {
+        if (getEnabledLocationProvider().equals(NO_PROVIDER)) {
+            getNoLocationAlertDialog().show();
+        } else {
+            availableLocationMethod = LOCATION_ANDROID;
+            availabilityListener.canGetCurrentLocation(true);
+        }
     }
 
     private void saveLastKnownLocation(Location currentLocation) {
@@ -260,8 +274,8 @@ public class CleverLocationManager {
         task.addOnFailureListener(mActivityContextRef.get(), new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-                // Failures that are not ApiException are neither logged nor reported to
-                // availabilityListener, so the caller gets no callback for them.
+                // Failures that are not ApiException are not logged. Every failure that cannot be
+                // resolved falls back to the Android providers or the no-location dialog.
                 if (e instanceof ResolvableApiException) {
                     try {
                         ResolvableApiException rae = (ResolvableApiException) e;
@@ -271,9 +285,11 @@ public class CleverLocationManager {
 
                     } catch (IntentSender.SendIntentException sie) {
                         Crashlytics.logException(sie);
+                        useAndroidLocationOrAskForSettings();
                     }
-                } else if (e instanceof ApiException) {
-                    Crashlytics.logException(e);
+                } else {
+                    if (e instanceof ApiException) Crashlytics.logException(e);
+                    useAndroidLocationOrAskForSettings();
                 }
             }
         });
@@ -382,9 +398,10 @@ public class CleverLocationManager {
                 break;
             case REQUEST_UPDATE_GOOGLE_PLAY_SERVICES:
                 if (resultCode == Activity.RESULT_OK) {
-                    // On success availabilityListener is not called here, unlike the other
-                    // branches.
+                    // On success the location settings are checked again, and the outcome reaches
+                    // availabilityListener from there.
                     availableLocationMethod = LOCATION_GOOGLE;
+                    if (availabilityListener != null) checkLocationSettings(availabilityListener);
                 } else {
                     if (getEnabledLocationProvider().equals(NO_PROVIDER)) {
                         getNoLocationAlertDialog().show();
