@@ -443,10 +443,9 @@ public class DataRepository {
             FoursquareAPI.limit = foursquareJSON.optInt("maxResultsDisplay", FoursquareAPI.limit);
             final JSONArray catJSON = foursquareJSON.optJSONArray("categories");
             try {
-                // Throws a NullPointerException when "categories" is absent, and only
-                // JSONException is caught here. Categories are appended, so repeated calls add
-                // duplicates.
-                for (int i = 0; i < catJSON.length(); i++) {
+                // A missing "categories" array adds nothing. Categories are appended, so repeated
+                // calls add duplicates.
+                for (int i = 0; catJSON != null && i < catJSON.length(); i++) {
                     FoursquareAPI.categories.add(((JSONObject) catJSON.get(i)).getString("categoryId"));
                     DataManager.getAppParams().getPlacesSearchParams().foursquareCategories.add(((JSONObject) catJSON.get(i)).getString("categoryId"));
                 }
@@ -1043,11 +1042,17 @@ public class DataRepository {
         }
 
         String token;
-        // An empty stored device id counts as a clean install. The id is then taken from
-        // ANDROID_ID, and replaced by a generated one when ANDROID_ID equals the fixed value
-        // checked here.
+        // An empty device id in both the plain prefs and secure storage counts as a clean
+        // install. The id is then taken from ANDROID_ID, and replaced by a generated one when
+        // ANDROID_ID equals the fixed value checked here.
         final String deviceIdFromPrefs = preferences.getString("device_id", "");
         token = deviceIdFromPrefs;
+        if (token.equals("")) {
+            final String securedDeviceId = SecurityPrefs.INSTANCE.fetchSecuredOrEmpty(DebugApplication.getAppContext(), "device_id");
+            if (null != securedDeviceId) {
+                token = securedDeviceId;
+            }
+        }
         if (token.equals("")) {
             cleanInstall = true;
             DataManager.getAppParams().setDeviceID(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
