@@ -694,7 +694,7 @@ public class TaxiService extends Service {
         }
 
         messageToSendToServer = "";
-        if (writeThread == null) {
+        if (writeThread == null || !writeThread.running) {
             messageToSendToServer = messageStr;
             return;
         }
@@ -736,7 +736,16 @@ public class TaxiService extends Service {
             case SERVICE_ACTION_FORCE_RECONNECT:
                 Log.i(TAG, "SERVICE_ACTION_FORCE_RECONNECT");
                 removeHandlerCallbacksAndTimerTasks();
-                disconnect();
+                stopReadThread();
+                stopWriteThread();
+                try {
+                    if (serverSocket != null) {
+                        serverSocket.close();
+                    }
+                } catch (IOException e) {
+                    Logger.d(e.getMessage());
+                }
+                serverSocket = null;
                 startCommunicationThreads();
                 return;
 
