@@ -412,11 +412,12 @@ public class PlaceSelectDialog extends Dialog {
 
     /**
      * dialogType and latLng are set before reset() and the explore post, since both read them.
-     * selectedPlace is not cleared, so a reused dialog can report an earlier pick.
+     * selectedPlace is cleared, so each show reports only its own pick.
      */
     public void show(int dialogType, LatLng latLng) {
         this.latLng = latLng;
         this.dialogType = dialogType;
+        selectedPlace = null;
 
         reset();
 
