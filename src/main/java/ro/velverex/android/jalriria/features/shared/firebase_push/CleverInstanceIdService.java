@@ -251,11 +251,11 @@ public class CleverInstanceIdService extends FirebaseMessagingService {
         intent.putExtras(notificationModel.getBundle(NOTIFICATION_ID));
         intent.putExtra("source", "braze");
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent, and its extras are overwritten by the newest push.
+        // The request code follows NOTIFICATION_ID, so each notification keeps its own
+        // PendingIntent and its own extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 this,
-                0,
+                NOTIFICATION_ID,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -269,7 +269,7 @@ public class CleverInstanceIdService extends FirebaseMessagingService {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 this,
-                0,
+                NOTIFICATION_ID,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
