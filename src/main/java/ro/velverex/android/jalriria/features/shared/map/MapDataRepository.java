@@ -95,10 +95,11 @@ public class MapDataRepository extends BaseDataRepository<MapService> implements
     private Scheduler carPositionsThread = Schedulers.newThread();
 
     /**
-     * Holds the time of the last finished reverse geocode. The geocode step also locks on this
-     * object while it writes the shared start address.
+     * Holds the time of the last finished reverse geocode. The geocode step locks on
+     * reverseGeocodeLock while it writes the shared start address.
      */
     private Long latestReverseGeocodeTime = SystemClock.elapsedRealtime();
+    private final Object reverseGeocodeLock = new Object();
     private boolean orderInstantly;
     private boolean attemptedReverseGeocodeFallback;
     /**
@@ -191,7 +192,7 @@ public class MapDataRepository extends BaseDataRepository<MapService> implements
                         boolean success = false;
                         try {
 
-                            synchronized (latestReverseGeocodeTime) {
+                            synchronized (reverseGeocodeLock) {
 
                                 // With no fallback list, success stays false and the code goes
                                 // straight to the "Unknown road" placeholder below.
@@ -493,6 +494,10 @@ public class MapDataRepository extends BaseDataRepository<MapService> implements
                     @SuppressLint("CheckResult")
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            listener.onError(new Error(response.message()));
+                            return;
+                        }
                         JsonArray routes = response.body().getAsJsonArray("routes");
                         List<LatLng> list = new ArrayList<>();
                         Observable.just(routes)
@@ -547,10 +552,10 @@ public class MapDataRepository extends BaseDataRepository<MapService> implements
                                 .subscribe(new Consumer<DestinationModel>() {
                                     @Override
                                     public void accept(DestinationModel destinationModel) throws Exception {
+                                        listener.onSuccess(list);
                                         listener.onSuccess(destinationModel);
                                     }
                                 });
-                        listener.onSuccess(list);
 
                     }
                 });
