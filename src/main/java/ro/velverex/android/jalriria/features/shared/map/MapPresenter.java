@@ -33,10 +33,11 @@ public class MapPresenter extends BasePresenter<MapContract.View> implements Map
      */
     private boolean duringReverseGeocode = false;
     /**
-     * Set while companies are being computed; while true, a finished reverse geocode does not
-     * deliver its Place to the view.
+     * Set while companies are being computed; while true, a finished reverse geocode holds its
+     * Place until the computation ends instead of delivering it to the view.
      */
     private boolean duringComputeCompanies = false;
+    private Place pendingPlace;
 
     @Override
     public void checkNearbyState() {
@@ -97,7 +98,7 @@ public class MapPresenter extends BasePresenter<MapContract.View> implements Map
                     // A reverse geocode in flight will deliver the real address, so the empty
                     // Place placeholder is skipped.
                     if (duringReverseGeocode) return;
-                    view.get().onAddressAvailable(new Place());
+                    view.get().onAddressAvailable(takePendingPlace());
                 }
             }
 
@@ -107,7 +108,7 @@ public class MapPresenter extends BasePresenter<MapContract.View> implements Map
                 duringComputeCompanies = false;
                 if (isViewAttached()) {
                     if (duringReverseGeocode) return;
-                    view.get().onAddressAvailable(new Place());
+                    view.get().onAddressAvailable(takePendingPlace());
                 }
             }
 
@@ -207,7 +208,7 @@ public class MapPresenter extends BasePresenter<MapContract.View> implements Map
                 duringComputeCompanies = false;
                 if (isViewAttached()) {
                     if (duringReverseGeocode) return;
-                    view.get().onAddressAvailable(new Place());
+                    view.get().onAddressAvailable(takePendingPlace());
                 }
             }
         });
@@ -221,7 +222,7 @@ public class MapPresenter extends BasePresenter<MapContract.View> implements Map
                 // Only the first position is used; a null or empty list leaves the address
                 // unchanged.
                 if (positions != null && positions.size() != 0) {
-                    updateLocationAndAddress(positions.get(0).latitude, positions.get(0).longitude);
+                    updateLocationAndAddress(positions.get(0).latitude, positions.get(0).longitude, false);
                 }
             }
 
@@ -266,6 +267,12 @@ public class MapPresenter extends BasePresenter<MapContract.View> implements Map
 
     public boolean isDuringReverseGeocode() {
         return duringReverseGeocode;
+    }
+
+    private Place takePendingPlace() {
+        Place place = pendingPlace != null ? pendingPlace : new Place();
+        pendingPlace = null;
+        return place;
     }
 
     @Override
@@ -326,6 +333,10 @@ public class MapPresenter extends BasePresenter<MapContract.View> implements Map
 
     @Override
     public void updateLocationAndAddress(double lat, double lng) {
+        updateLocationAndAddress(lat, lng, true);
+    }
+
+    private void updateLocationAndAddress(double lat, double lng, final boolean allowFallback) {
         dataRepository().updateCurrentLatLng(lat, lng);
         computeAvailableCompanies();
         Logger.d("UPDATELOCATIONANDADDRESS");
@@ -338,6 +349,7 @@ public class MapPresenter extends BasePresenter<MapContract.View> implements Map
                 // Cleared only when the view is attached; while detached the flag stays set.
                 duringReverseGeocode = false;
                 if (duringComputeCompanies) {
+                    pendingPlace = place;
                     return;
                 }
                 view.get().onAddressAvailable(place);
@@ -348,11 +360,14 @@ public class MapPresenter extends BasePresenter<MapContract.View> implements Map
                 super.onError(error);
                 // When geocoding fails, the first point from the fallback lookup is used as the
                 // address.
-                getFallbackAddress();
+                if (allowFallback) {
+                    getFallbackAddress();
+                }
             }
 
             @Override
             public void onLoading() {
+                pendingPlace = null;
                 if (!isViewAttached()) {
                     return;
                 }
