@@ -37,12 +37,13 @@ public class OnboardingActivity extends TranslucentActivity {
     private boolean block;
 
     /**
-     * Back press sets RESULT_OK without calling super, so this method does not finish the activity
-     * itself.
+     * Back press sets RESULT_OK without calling super, and finishes the activity only when block
+     * is false.
      */
     @Override
     public void onBackPressed() {
         setResult(RESULT_OK);
+        if (!block) finish();
     }
 
     @Override
