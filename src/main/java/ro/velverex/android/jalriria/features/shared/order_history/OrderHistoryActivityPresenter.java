@@ -86,6 +86,14 @@ public class OrderHistoryActivityPresenter extends BasePresenter<OrderHistoryAct
                     view.get().showOrderHistoryList(orderHistoryResponse);
                 }
             }
+
+            @Override
+            public void onError(Error error) {
+                super.onError(error);
+                if (!isViewAttached()) return;
+                view.get().hideLoading();
+                view.get().showEmptyState();
+            }
         });
     }
 
@@ -104,8 +112,8 @@ public class OrderHistoryActivityPresenter extends BasePresenter<OrderHistoryAct
                     @Override
                     public void onSuccess(ArrayList<String> data) {
                         // With no ids the empty state is shown, but the history is still
-                        // requested; the repository then fails at once, and this listener has no
-                        // onError override.
+                        // requested; the repository then fails at once, and that listener's
+                        // onError shows the empty state again.
                         if (data == null || data.size() == 0) {
                             if (!isViewAttached()) return;
 
