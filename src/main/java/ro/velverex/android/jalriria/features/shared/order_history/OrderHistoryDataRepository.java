@@ -95,7 +95,9 @@ public class OrderHistoryDataRepository extends BaseDataRepository<OrderService>
         if (response.isSuccessful()) {
           // Moves forward by what came back, not by what was asked for, so a short reply leaves
           // later ids to be requested again.
-          lastId = lastId + response.body().getData().size();
+          if (response.body().getData() != null) {
+            lastId = lastId + response.body().getData().size();
+          }
           listener.onSuccess(response.body());
         } else {
           listener.onError(new Error());
