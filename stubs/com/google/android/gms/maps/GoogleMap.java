@@ -55,6 +55,27 @@ public final class GoogleMap {
         });
     }
 
+    /** Like the real map, calls back once, after the map view has been laid out with a size. */
+    public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
+        if (view.getWidth() > 0 && view.getHeight() > 0) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onMapLoaded();
+                }
+            });
+            return;
+        }
+        view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (v.getWidth() == 0 || v.getHeight() == 0) return;
+                v.removeOnLayoutChangeListener(this);
+                callback.onMapLoaded();
+            }
+        });
+    }
+
     public CameraPosition getCameraPosition() {
         return camera;
     }
@@ -93,6 +114,10 @@ public final class GoogleMap {
 
     public interface OnInfoWindowClickListener {
         void onInfoWindowClick(Marker marker);
+    }
+
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
     }
 
     public interface OnCameraIdleListener {

@@ -417,14 +417,20 @@ public class OrderDetailsFragment extends BaseFragment<FragmentOrderDetailsBindi
         LatLng destination = new LatLng(destinationAddress.getLatitude(), destinationAddress.getLongitude());
         LatLngBounds.Builder latLngBounds = new LatLngBounds.Builder();
         latLngBounds.include(pickup);
-        int padding = Util.dpToPx(16);
+        final int padding = Util.dpToPx(16);
         PolylineOptions polylineOptions = new PolylineOptions();
         for (LatLng route : routePoints) {
             latLngBounds.include(route);
             polylineOptions.add(route);
         }
         latLngBounds.include(destination);
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds.build(), padding));
+        final LatLngBounds bounds = latLngBounds.build();
+        googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+            @Override
+            public void onMapLoaded() {
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding));
+            }
+        });
         MarkerOptions pickupMarkerOptions = new MarkerOptions().
                 position(pickup).
                 anchor(0.5f, 0.5f).
