@@ -82,10 +82,12 @@ public class OrderHistoryListFragment
                 if (historyItemData.getPaymentInfo().getMethod().equals(PaymentMethod.CASH) && historyItemData.getDriver().getVehicle().getFleet().isTaxi()) {
                     binding.amount.setText(R.string.cash);
                 } else {
-                    // If the payment amount is null, the text is not set, so a recycled row can
-                    // keep the previous item's amount.
+                    // If the payment amount is null, the text is cleared so a recycled row does
+                    // not keep the previous item's amount.
                     if (data.getData().getOrder().getAmountPayment() != null) {
                         binding.amount.setText(MoneyUtils.printVal(historyItemData.getOrder().getAmountPayment(), historyItemData.getPayment().getPaymentCurrency()));
+                    } else {
+                        binding.amount.setText("");
                     }
                 }
             } else {
