@@ -123,6 +123,10 @@ public class SignupDataRepository extends BaseDataRepository<LoginService> imple
         getService().loginSync(request.buildMap()).enqueue(new Callback<LoginSyncResponse>() {
             @Override
             public void onResponse(Call<LoginSyncResponse> call, Response<LoginSyncResponse> response) {
+                if (response.body() == null) {
+                    listener.onError(new Error(response.message()));
+                    return;
+                }
                 List<OrderAddress> addresses = response.body().getAddresses();
                 List<Driver> drivers = response.body().getDrivers();
                 PaymentMethodsObject paymentObject = response.body().getPaymentMethodsObject();
