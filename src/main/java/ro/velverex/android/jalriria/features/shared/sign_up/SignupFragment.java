@@ -205,7 +205,8 @@ public class SignupFragment extends BaseFragment<FragmentSignupBinding, SignupPr
 
     @Override
     public void showLoading() {
-        // A new dialog is created each call; hideLoading dismisses only the most recent one.
+        // A new dialog is created each call; any dialog still showing is dismissed first.
+        hideLoading();
         pleaseWaitDialog = new ProgressDialog(getContext());
         pleaseWaitDialog.setIndeterminate(true);
         pleaseWaitDialog.setMessage(getResources().getString(R.string.pleaseWait));
