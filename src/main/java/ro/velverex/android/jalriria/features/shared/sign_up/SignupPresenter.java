@@ -2,11 +2,13 @@ package ro.velverex.android.jalriria.features.shared.sign_up;
 
 import com.jalriria.sdk.dp.mvp.BasePresenter;
 
+import ro.velverex.android.jalriria.R;
 import ro.velverex.android.jalriria.api_mvp.response.CreateAccountResponse;
 import ro.velverex.android.jalriria.api_mvp.response.LoginResponse;
 import ro.velverex.android.jalriria.api_mvp.response.LoginSyncResponse;
 import ro.velverex.android.jalriria.features.shared.profile.activity.ProfileEventManager;
 import ro.velverex.android.jalriria.features.shared.terms_and_conditions.TermsDataRepository;
+import ro.velverex.android.jalriria.shared_utils.ResourceManager;
 import ro.velverex.android.jalriria.utils.Util;
 
 /**
@@ -76,7 +78,7 @@ public class SignupPresenter
           doCreateAccountSuccess();
         } else {
           view.get().hideLoading();
-          view.get().showServerError(value.getMessage());
+          view.get().showServerError(value != null ? value.getMessage() : ResourceManager.string(R.string.errorOccured));
         }
       }
     });
