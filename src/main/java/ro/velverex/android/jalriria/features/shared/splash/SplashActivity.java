@@ -89,8 +89,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashPr
                 @Override
                 public void onFailure(@NonNull Exception e) {
 
-                    // A failure that cannot be resolved is dropped without a callback. In that
-                    // case neither a location nor a fallback location is requested from here.
+                    // A failure that cannot be resolved falls back to the fallback location.
                     if (e instanceof ResolvableApiException) {
                         // Location settings are not satisfied, but this can be fixed
                         // by showing the user a dialog.
@@ -104,6 +103,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashPr
                         } catch (IntentSender.SendIntentException sendEx) {
                             sendEx.printStackTrace();
                         }
+                    } else {
+                        getPresenter().getFallbackLocation();
                     }
                 }
             });
@@ -248,9 +249,14 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashPr
             break;
             case 10001: {
                 // OK from the screen opened under request code 10001 moves on to the location
-                // settings check. Any other result closes the splash.
+                // settings check, or to the fallback location without fine location permission.
+                // Any other result closes the splash.
                 if (resultCode == AppCompatActivity.RESULT_OK) {
-                    enableLocationServices();
+                    if (getPermissionUtils().checkPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        enableLocationServices();
+                    } else {
+                        getPresenter().getFallbackLocation();
+                    }
                 } else {
                     finish();
                 }
