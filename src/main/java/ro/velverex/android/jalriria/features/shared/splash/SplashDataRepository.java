@@ -102,7 +102,8 @@ public class SplashDataRepository extends BaseDataRepository<SettingsService> im
      * Points the content provider at the private database, migrating from the external one first
      * when needed. Four cases: already on internal storage, no external database, only an external
      * database (the file is copied), or both databases (rows are merged). Every path ends with the
-     * provider using the local helper. The listener is called only in the merge case.
+     * provider using the local helper, except a failed copy, which keeps the external one. The
+     * listener is called only in the merge case.
      */
     private void copyDataFromExternalToPrivateDb(final DataRepositoryBooleanListener listener) {
         // The provider's open helper is set only inside this method, so even when nothing moves it
@@ -138,8 +139,9 @@ public class SplashDataRepository extends BaseDataRepository<SettingsService> im
             // The copied file is named "jalriria" inside the local path.
             File destination = new File(Defines.PATH_LOCAL(getContext()), "jalriria");
 
-            // If the copy throws, the error is only printed, and the provider is still switched
-            // and the source deleted below.
+            // If the copy throws, the error is printed, the partial copy is removed, and the
+            // provider keeps using the source, which is not deleted.
+            boolean copied = false;
             if (source.exists()) {
                 FileChannel src = null;
                 try {
@@ -148,11 +150,19 @@ public class SplashDataRepository extends BaseDataRepository<SettingsService> im
                     dst.transferFrom(src, 0, src.size());
                     src.close();
                     dst.close();
+                    copied = true;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+
+            if (!copied) {
+                destination.delete();
+                CleverContentProvider contentProviderSource = (CleverContentProvider) getContext().getContentResolver().acquireContentProviderClient(CleverContentProvider.AUTHORITY).getLocalContentProvider();
+                contentProviderSource.setmOpenHelper(dbHelperSource);
+                return;
             }
 
             // The provider is switched before the source is deleted, so nothing is left reading
