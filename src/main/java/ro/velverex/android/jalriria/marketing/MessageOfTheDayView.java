@@ -186,6 +186,7 @@ public class MessageOfTheDayView extends RelativeLayout implements MessageOfTheD
             ctaBut.setVisibility(GONE);
         } else {
             ctaBut.setVisibility(VISIBLE);
+            ctaBut.setText(buttonText);
             ctaBut.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
