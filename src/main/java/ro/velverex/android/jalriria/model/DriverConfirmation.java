@@ -270,10 +270,10 @@ public class DriverConfirmation implements Parcelable {
     }
 
     /**
-     * Returns true when fav is 0 and false for any other value.
+     * Returns false when fav is 0 and true for any other value.
      */
     public boolean isFavorite(){
-        return fav == 0;
+        return fav != 0;
     }
 
     /**
