@@ -72,9 +72,9 @@ public class HistoryItemData implements Parcelable {
         // The boolean travels as one byte, 1 for true and 0 for false, matching the write below.
         canRate = in.readByte() != 0;
         trackable = in.readInt();
-        // The nested lists come back through readArrayList with the ArrayList class loader, so the
-        // inner element type is not checked here.
-        receiptAmounts = in.readArrayList(ArrayList.class.getClassLoader());
+        // The nested lists come back through readArrayList with the DynamicAmount class loader, so
+        // the inner element type is not checked here.
+        receiptAmounts = in.readArrayList(DynamicAmount.class.getClassLoader());
         pickupAddress = in.readParcelable(HistoryAddress.class.getClassLoader());
         destination = in.readParcelable(HistoryAddress.class.getClassLoader());
         canRequestInvoice = in.readInt();
