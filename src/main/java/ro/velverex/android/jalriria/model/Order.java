@@ -142,6 +142,12 @@ public class Order implements Parcelable {
     @SerializedName("ts_trip_ended")
     private long tsTripEnded;
 
+    /**
+     * Lets Gson run the field initializers so the defaults above apply to omitted fields.
+     */
+    private Order() {
+    }
+
     protected Order(Parcel in) {
         paymentMethod = in.readString();
         selectedTip = in.readInt();
