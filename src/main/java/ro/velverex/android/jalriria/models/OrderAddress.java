@@ -14,6 +14,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import net.zenvevik.android.utils.Logger;
@@ -153,8 +155,8 @@ public class OrderAddress implements Parcelable, Serializable, Cloneable {
     }
 
     /**
-     * Missing text keys become "" through optString, but missing gps keys give NaN from optDouble;
-     * local_id is ignored, so the result has ID -1.
+     * Missing text keys become "" through optString and missing gps keys become 0; a missing
+     * local_id gives ID -1.
      */
     public static OrderAddress addressFromJSON(JSONObject jsonAddress) {
 
@@ -165,11 +167,13 @@ public class OrderAddress implements Parcelable, Serializable, Cloneable {
         String entrance = jsonAddress.optString("entrance");
         String localityName = jsonAddress.optString("localityName");
         String address_details = jsonAddress.optString("address_details");
-        double gps_lat = jsonAddress.optDouble("gps_lat");
-        double gps_lng = jsonAddress.optDouble("gps_lng");
+        double gps_lat = jsonAddress.optDouble("gps_lat", 0);
+        double gps_lng = jsonAddress.optDouble("gps_lng", 0);
         int server_id = jsonAddress.optInt("server_id", 0);
         int account_id = jsonAddress.optInt("account_id", 0);
-        return new OrderAddress(name, street, streetNo, building, entrance, localityName, address_details, gps_lat, gps_lng, account_id, server_id);
+        OrderAddress address = new OrderAddress(name, street, streetNo, building, entrance, localityName, address_details, gps_lat, gps_lng, account_id, server_id);
+        address.ID = jsonAddress.optInt("local_id", -1);
+        return address;
     }
 
     /**
@@ -190,8 +194,8 @@ public class OrderAddress implements Parcelable, Serializable, Cloneable {
     }
 
     /**
-     * The update flag is not used; this always inserts a new row, and ID is not set from the
-     * returned uri.
+     * The update flag is not used: callers delete the old rows first, so this always inserts a new
+     * row, and ID is set from the returned uri.
      */
     public void addToDatabase(Context context, boolean update) {
         ContentValues values = new ContentValues();
@@ -208,12 +212,11 @@ public class OrderAddress implements Parcelable, Serializable, Cloneable {
         values.put("account_id", account_id);
 
         Uri addressUri = context.getContentResolver().insert(DbContract.Addresses.CONTENT_URI, values);
-        ContentUris.parseId(addressUri);
+        ID = (int) ContentUris.parseId(addressUri);
     }
 
     /**
-     * Omits account_id, unlike addressFromJSON which reads it; a round trip through these two
-     * methods leaves account_id 0.
+     * Writes the keys that addressFromJSON reads, including account_id and local_id.
      */
     public JSONObject addressToJSON() {
         JSONObject jsonAddress = new JSONObject();
@@ -229,6 +232,7 @@ public class OrderAddress implements Parcelable, Serializable, Cloneable {
             jsonAddress.put("gps_lat", this.gps_lat);
             jsonAddress.put("gps_lng", this.gps_lng);
             jsonAddress.put("server_id", this.server_id);
+            jsonAddress.put("account_id", this.account_id);
 
             return jsonAddress;
         } catch (JSONException e) {
@@ -256,7 +260,7 @@ public class OrderAddress implements Parcelable, Serializable, Cloneable {
     }
 
     /**
-     * Two default objects with ID -1 compare equal, and a server_id match counts only when
+     * An ID match counts only when the ID is not -1, and a server_id match counts only when
      * non-zero; hashCode is not overridden, so hash-based collections do not honour this.
      */
     @Override
@@ -265,7 +269,7 @@ public class OrderAddress implements Parcelable, Serializable, Cloneable {
             return false;
 
         OrderAddress address = ((OrderAddress) obj);
-        if (address.ID == ID || (address.server_id == server_id && server_id != 0)) {
+        if (address == this || (address.ID == ID && ID != -1) || (address.server_id == server_id && server_id != 0)) {
             return true;
         }
 
@@ -340,14 +344,15 @@ public class OrderAddress implements Parcelable, Serializable, Cloneable {
     }
 
     /**
-     * Unlike the end-address reader, null columns are kept as null here; the display methods then
-     * print "null" for street or streetNo.
+     * Null street and street number columns become ""; other null columns are kept as null here.
      */
     public OrderAddress getStartAddresFromOrderDetails(Cursor cursorOrderDetails) {
         street = cursorOrderDetails.getString(cursorOrderDetails
                 .getColumnIndexOrThrow("startStreetName"));
+        street = street == null ? "" : street;
         streetNo = cursorOrderDetails.getString(cursorOrderDetails
                 .getColumnIndexOrThrow("startStreetNo"));
+        streetNo = streetNo == null ? "" : streetNo;
         building = cursorOrderDetails.getString(cursorOrderDetails
                 .getColumnIndexOrThrow("startBuilding"));
         entrance = cursorOrderDetails.getString(cursorOrderDetails
@@ -395,6 +400,16 @@ public class OrderAddress implements Parcelable, Serializable, Cloneable {
     public OrderAddress setMyLatLng(LatLng myLatLng) {
         this.myLatLng = myLatLng;
         return this;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        LatLng reference = myLatLng;
+        myLatLng = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            myLatLng = reference;
+        }
     }
 
     /**
