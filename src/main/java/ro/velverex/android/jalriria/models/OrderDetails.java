@@ -413,7 +413,11 @@ public class OrderDetails implements Parcelable {
 
     public void setOrderHistoryPaymentDetails(JSONObject jo) throws JSONException {
         JSONObject jo_order = jo.getJSONObject("order");
-        orderReceiptJson = jo.optJSONArray("receipt_amounts").toString();
+        JSONArray jsonArrayRecieptInfo = jo.optJSONArray("receipt_amounts");
+        if (jsonArrayRecieptInfo!=null)
+        {
+            orderReceiptJson = jsonArrayRecieptInfo.toString();
+        }
         canRequestInvoice = jo.optInt("can_req_iv",0);
         JSONObject jsonPayment = jo.optJSONObject("payment");
         JSONObject jo_payment_info = jo.optJSONObject("payment_info");
@@ -434,11 +438,11 @@ public class OrderDetails implements Parcelable {
 
 
         // setOrderInfoFromTimestamps leaves endDate at 0 when the trip never ended, so the cancel
-        // time is used as the end date instead. Note that cancelation_ts is taken as it stands,
-        // without the multiplication by 1000.
+        // time is used as the end date instead. Like the other timestamps, cancelation_ts is in
+        // seconds and is multiplied by 1000.
         if (endDate ==0)
         {
-            endDate=jo_order.optLong("cancelation_ts");
+            endDate=jo_order.optLong("cancelation_ts")*1000;
         }
 
         calculatedAmount = jo_order.optDouble("calculated_amount", 0);
