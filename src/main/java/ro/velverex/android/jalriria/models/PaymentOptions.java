@@ -56,6 +56,9 @@ public class PaymentOptions implements Parcelable {
         this.currency = in.readString();
     }
 
+    private PaymentOptions() {
+    }
+
     @Override
     public int describeContents() {
         return 0;
