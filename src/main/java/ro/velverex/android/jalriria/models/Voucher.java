@@ -231,11 +231,8 @@ public class Voucher implements Parcelable, Serializable, DeepClonable{
         if (dateDifference <= 0) {
             return 0;
         } else {
-            Calendar c1 = Calendar.getInstance();
-            // The difference in milliseconds is read back as a calendar time and only its 12-hour
-            // HOUR field, minus one, is returned.
-            c1.setTimeInMillis(dateDifference);
-            return c1.get(Calendar.HOUR) - 1;
+            // The difference in milliseconds is returned as whole hours.
+            return (int) (dateDifference / (60L * 60L * 1000L));
         }
     }
 
