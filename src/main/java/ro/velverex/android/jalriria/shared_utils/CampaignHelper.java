@@ -36,11 +36,15 @@ public class CampaignHelper {
     }
 
     /**
-     * Reads the plain preferences, which saveCampaignData clears at the end, so this usually
-     * returns -1.
+     * Reads the secured store and returns -1 when no campaign id is stored.
      */
     public static int getCampaignId(Context context){
-        return getSharedPreferences(context).getInt(KEY_CAMPAIGN_ID, -1);
+        String id = SecurityPrefs.INSTANCE.fetchSecuredOrEmpty(context, KEY_CAMPAIGN_ID);
+        try {
+            return Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     public static ArrayList<String> getCampaignLanguages(Context context){
