@@ -130,7 +130,9 @@ public class ClipboardUtils<T> {
                                 try {
                                     JSONObject jsonObject = new JSONObject(data);
                                     String freeNowData = jsonObject.getString(encryptedIdentifier);
-                                    return decryptWithAES256(freeNowData);
+                                    String decrypted = decryptWithAES256(freeNowData);
+                                    if (decrypted != null)
+                                        return decrypted;
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
