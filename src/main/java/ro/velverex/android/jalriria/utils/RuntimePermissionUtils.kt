@@ -94,8 +94,14 @@ class RuntimePermissionUtils<T:AppCompatActivity>(var activity: T, var listener:
         if (requestCode != PERMISSION_REQUEST_CODE) return
         val permissionsToBeConfirmed = ArrayList<String>()
         var rejectedCount = 0
-        // Assumes grantResults is index-aligned with permissions. If both arrays are empty,
-        // nothing is rejected and onPermissionsReady fires.
+        // Assumes grantResults is index-aligned with permissions. If the results are empty,
+        // the registered permissions are checked again instead.
+        if (grantResults.isEmpty()) {
+            val missingPermissions = getMissingPermissions()
+            if (missingPermissions.isEmpty()) listener.onPermissionsReady()
+            else listener.onPermissionsRejected(missingPermissions)
+            return
+        }
         permissions.forEachIndexed({index,permission->
             if (grantResults[index] != PackageManager.PERMISSION_GRANTED){
                 permissionsToBeConfirmed.add(permission)
