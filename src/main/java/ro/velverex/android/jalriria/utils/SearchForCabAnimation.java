@@ -126,7 +126,7 @@ public class SearchForCabAnimation {
          animationDrawable.addFrame(context.getResources().getDrawable(R.drawable.search_animation_60), duration);
          animationDrawable.addFrame(context.getResources().getDrawable(R.drawable.search_animation_61), duration);
       }
-      catch (Exception e) {
+      catch (Throwable e) {
          Logger.d(e.getMessage());
 
          // Loading all frames failed; retry with fewer frames
@@ -146,7 +146,7 @@ public class SearchForCabAnimation {
             animationDrawable.addFrame(context.getResources().getDrawable(R.drawable.search_animation_10), duration);
 
          }
-         catch (Exception e1) {
+         catch (Throwable e1) {
             Logger.d(e1.getMessage());
 
             // A single frame is the smallest animation that still draws something.
