@@ -244,10 +244,10 @@ public class ClusterManager {
 						// compute quad bounds
 						double minX, minY, maxX, maxY;
 						// horizontal longitudes progress from West to East
-						minX = gpsBounds.topLeft().x - (x * dX);
-						// Longitude decreases across the quads from the top-left x;
+						minX = gpsBounds.topLeft().x + (x * dX);
+						// Longitude increases across the quads from the top-left x;
 						// Bounds.contains accepts either order of edges.
-						maxX = minX - dX;
+						maxX = minX + dX;
 						// vertical latitudes progress from North to South
 						minY = gpsBounds.topLeft().y + (y * dY);
 						maxY = minY + dY;
