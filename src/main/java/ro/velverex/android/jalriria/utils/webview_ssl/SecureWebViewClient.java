@@ -106,7 +106,8 @@ public class SecureWebViewClient extends WebViewClient {
         }
         Request.Builder pinnedRequest = new Request.Builder().url(url.toString());
         if (request.getRequestHeaders() != null) {
-            pinnedRequest.headers(Headers.of(request.getRequestHeaders()));
+            pinnedRequest.headers(Headers.of(request.getRequestHeaders()).newBuilder()
+                    .removeAll("If-None-Match").removeAll("If-Modified-Since").build());
         }
         try {
             return toWebResponse(pinnedClient().newCall(pinnedRequest.build()).execute());
@@ -115,8 +116,9 @@ public class SecureWebViewClient extends WebViewClient {
             return new WebResourceResponse("text/html", "utf-8", new ByteArrayInputStream(
                     ("<html><body><h3>" + context.getString(R.string.ssl_error) + "</h3></body></html>").getBytes()));
         } catch (IOException e) {
-            // Not reachable through the pinned client: the WebView loads it and reports its own error.
-            return null;
+            // Not reachable through the pinned client: answered with an error, not loaded by the WebView.
+            return new WebResourceResponse("text/plain", "utf-8", 502, "Bad Gateway",
+                    new HashMap<String, String>(), new ByteArrayInputStream(new byte[0]));
         }
     }
 
