@@ -275,14 +275,15 @@ public class SelectedPaymentMethodView extends FrameLayout implements View.OnCli
   }
 
   public void updateMinFare(String fare){
-    // Nothing happens before prepareView has found the label; an empty fare hides the label, but a
-    // later value sets the text without showing it again.
+    // Nothing happens before prepareView has found the label; an empty fare hides the label, and a
+    // later value sets the text and shows it again.
     if(minFare == null)
       return;
     if(fare == null || fare.length() == 0) {
       minFare.setVisibility(View.GONE);
       return;
     }
+    minFare.setVisibility(View.VISIBLE);
     minFare.setText(fare);
   }
 }
