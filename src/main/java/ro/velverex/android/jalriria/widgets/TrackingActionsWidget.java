@@ -142,6 +142,19 @@ public class TrackingActionsWidget extends WidgetBase<TrackingDataNotifier>
         private boolean chatViewVisible = false;
         private boolean optionsViewVisible = false;
         private boolean driverArrived = false;
+        private int advertHeight = 0;
+
+        private AsyncImage bannerImage(String image)
+        {
+            View advert = TrackingActionsWidget.this.findViewById(R.id.advert);
+            ViewGroup.LayoutParams lp = advert.getLayoutParams();
+            if (lp.height == 0 && advertHeight != 0)
+            {
+                lp.height = advertHeight;
+                advert.setLayoutParams(lp);
+            }
+            return new AsyncImage(image);
+        }
 
         /**
          * Runs once the views are bound. The options sheet, chat and destination listeners are
@@ -452,7 +465,7 @@ public class TrackingActionsWidget extends WidgetBase<TrackingDataNotifier>
                     {
                         if (advert.image.length() > 0)
                         {
-                            return new AsyncImage(advert.image);
+                            return bannerImage(advert.image);
                         }
                     }
                 }
@@ -465,7 +478,7 @@ public class TrackingActionsWidget extends WidgetBase<TrackingDataNotifier>
                     {
                         if (advert.image.length() > 0)
                         {
-                            return new AsyncImage(advert.image);
+                            return bannerImage(advert.image);
                         }
                     }
                 }
@@ -473,6 +486,10 @@ public class TrackingActionsWidget extends WidgetBase<TrackingDataNotifier>
             // no banner to show: collapse the advert view
             View advert = TrackingActionsWidget.this.findViewById(R.id.advert);
             ViewGroup.LayoutParams lp = advert.getLayoutParams();
+            if (lp.height != 0)
+            {
+                advertHeight = lp.height;
+            }
             lp.height = 0;
             advert.setLayoutParams(lp);
             return null;
