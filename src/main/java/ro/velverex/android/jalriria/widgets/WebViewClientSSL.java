@@ -80,6 +80,7 @@ public class WebViewClientSSL extends WebViewClient {
             String num = "";
             String sms_body = "";
             Uri u = Uri.parse(url);
+            if (u.isOpaque()) u = Uri.parse("sms://" + url.substring(4));
             sms_body = u.getQueryParameter("body");
             if (sms_body == null) sms_body = "";
             num = u.getHost();
@@ -99,10 +100,10 @@ public class WebViewClientSSL extends WebViewClient {
         } else if (url.startsWith("mailto:")) {
             MailTo mt = MailTo.parse(url);
             Intent i = new Intent(Intent.ACTION_SEND);
-            i.putExtra(Intent.EXTRA_EMAIL   , mt.getTo());
+            i.putExtra(Intent.EXTRA_EMAIL   , new String[] { mt.getTo() });
             i.putExtra(Intent.EXTRA_TEXT    , mt.getBody());
             i.putExtra(Intent.EXTRA_SUBJECT , mt.getSubject());
-            i.putExtra(Intent.EXTRA_CC      , mt.getCc());
+            i.putExtra(Intent.EXTRA_CC      , mt.getCc() == null ? new String[0] : new String[] { mt.getCc() });
             i.setType("message/rfc822");
             try {
                 context.startActivity(Intent.createChooser(i, "Send Email Using: "));
