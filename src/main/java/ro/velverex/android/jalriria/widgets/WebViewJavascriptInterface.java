@@ -104,7 +104,11 @@ public class WebViewJavascriptInterface {
         Logger.d("goBackToPaymentMethods", "method called");
         if (activity == null) return;
 
-        activity.onBackPressed();
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                activity.onBackPressed();
+            }
+        });
     }
 
     @JavascriptInterface
