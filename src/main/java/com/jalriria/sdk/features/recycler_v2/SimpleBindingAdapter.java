@@ -35,9 +35,13 @@ public abstract class SimpleBindingAdapter<T1 extends ViewDataBinding, T2> exten
             @Override
             public void onClick(View v) {
                 // Reads the position when the click happens, not the one captured at bind time, so
-                // inserts made since binding still pick the right item. If the holder has lost its
-                // position (NO_POSITION, -1), get throws.
-                onItemSelected(bindingHolder.getAdapterPosition(), binding, getData().get(bindingHolder.getAdapterPosition()));
+                // inserts made since binding still pick the right item. Clicks on a row being removed
+                // are ignored.
+                int currentPosition = bindingHolder.getAdapterPosition();
+                if (currentPosition < 0) {
+                    return;
+                }
+                onItemSelected(currentPosition, binding, getData().get(currentPosition));
             }
         });
     }
