@@ -64,6 +64,8 @@ public abstract class HorizontalListViewBase<TItemObject> extends TwoWayView imp
 	 */
 	@Override
 	public void attachData(ObservableList<TItemObject> source) {
+		// Unhook from the previous observable list before attaching the new one.
+		if (externalData != null) externalData.removeListener(this);
 		externalData = source;
 		if (externalData != null){
 			externalData.addListener(this);

@@ -83,6 +83,8 @@ public abstract class ListViewBase<TItemObject> extends ListView implements Adap
 	 */
 	@Override
 	public void attachData(ObservableList<TItemObject> source) {
+		// Unhook from the previous observable list before attaching the new one.
+		if (externalData != null) externalData.removeListener(this);
 		externalData = source;
 		if (externalData != null){
 			externalData.addListener(this);
