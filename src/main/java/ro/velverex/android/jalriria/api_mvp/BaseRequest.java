@@ -1,5 +1,6 @@
 package ro.velverex.android.jalriria.api_mvp;
 
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -82,7 +83,7 @@ public class BaseRequest implements Parcelable {
         for (String param : params.keySet()) {
             stringBuilder.append(param);
             stringBuilder.append("=");
-            stringBuilder.append(params.get(param));
+            stringBuilder.append(Uri.encode(String.valueOf(params.get(param))));
             stringBuilder.append("&");
         }
         stringBuilder.deleteCharAt(stringBuilder.lastIndexOf("&"));
