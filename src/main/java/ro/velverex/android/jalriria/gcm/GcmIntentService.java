@@ -204,7 +204,7 @@ public class GcmIntentService extends JobIntentService {
 				msg = "";
 
 			// Large text popup
-			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent contentIntent = PendingIntent.getActivity(this, notificationId, i, PendingIntent.FLAG_UPDATE_CURRENT);
 			// API 26 and later need a channel id ("push"); older builders take none.
 			NotificationCompat.Builder mBuilder =  Build.VERSION.SDK_INT >= 26 ? new NotificationCompat.Builder(this, "push")
 					.setContentTitle(title).setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
