@@ -204,6 +204,10 @@ public class OrderHistoryActivity extends BaseActivity<ActivityOrderHistoryBindi
 
             @Override
             public void onSuccess(OrderHistoryResponse orderHistoryResponse) {
+                if (orderHistoryResponse.getData() == null) {
+                    fragment.hideLoading();
+                    return;
+                }
                 fragment.addData(orderHistoryResponse.getData());
             }
         });
