@@ -75,6 +75,10 @@ public class SignupDataRepository extends BaseDataRepository<LoginService> imple
         getService().login(loginRequest.buildMap()).enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                if (response.body() == null) {
+                    listener.onError(new Error(response.message()));
+                    return;
+                }
                 listener.onSuccess(response.body());
                 /*CHECK FOR FACEBOOK REGISTRATION COMPLETE*/
                 if (response.body().getNewAccount() == 1) {
@@ -101,6 +105,10 @@ public class SignupDataRepository extends BaseDataRepository<LoginService> imple
         getService().login(loginRequest.buildMap()).enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                if (response.body() == null) {
+                    listener.onError(new Error(response.message()));
+                    return;
+                }
                 listener.onSuccess(response.body());
             }
 
