@@ -102,6 +102,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashPr
                             resolvable.startResolutionForResult(SplashActivity.this, REQUEST_CODE_LOCATION);
                         } catch (IntentSender.SendIntentException sendEx) {
                             sendEx.printStackTrace();
+                            getPresenter().getFallbackLocation();
                         }
                     } else {
                         getPresenter().getFallbackLocation();
