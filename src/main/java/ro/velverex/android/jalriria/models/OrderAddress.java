@@ -285,8 +285,8 @@ public class OrderAddress implements Parcelable, Serializable, Cloneable {
         street = jsonDestination.optString("street");
         streetNo = jsonDestination.optString("street_no");
         address_details = jsonDestination.optString("details");
-        gps_lat = jsonDestination.optDouble("lat");
-        gps_lng = jsonDestination.optDouble("lng");
+        gps_lat = jsonDestination.optDouble("lat", 0);
+        gps_lng = jsonDestination.optDouble("lng", 0);
 
         return this;
     }
