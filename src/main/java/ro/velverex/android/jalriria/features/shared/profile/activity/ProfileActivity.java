@@ -308,9 +308,14 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Profil
 
     @Override
     public void onLogout() {
-        getPresenter().setUserChanged();
+        // The page's logout script calls this on the JavaScript bridge thread.
+        runOnUiThread(new Runnable() {
+            public void run() {
+                getPresenter().setUserChanged();
 
-        showLogin();
+                showLogin();
+            }
+        });
     }
 
     @Override
