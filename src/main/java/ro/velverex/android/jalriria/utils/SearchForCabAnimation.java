@@ -154,7 +154,7 @@ public class SearchForCabAnimation {
                animationDrawable = new AnimationDrawable();
                animationDrawable.addFrame(context.getResources().getDrawable(R.drawable.search_animation_1), duration);
             }
-            catch (Exception e2) {
+            catch (Throwable e2) {
                Logger.d(e2.getMessage());
 
                // Last resort uses the application context instead of the given one. An exception
