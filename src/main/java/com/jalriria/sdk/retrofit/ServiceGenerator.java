@@ -33,7 +33,8 @@ public class ServiceGenerator {
 
             if (httpClient.interceptors().isEmpty()) {
                 HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-                logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+                // NONE level keeps the request URLs, with their key, and the bodies out of the log.
+                logging.setLevel(HttpLoggingInterceptor.Level.NONE);
                 // A logging interceptor is added only the first time this service becomes current.
                 httpClient.addInterceptor(logging);
             }
