@@ -120,6 +120,12 @@ public class DriverConfirmation implements Parcelable {
     }
 
     /**
+     * Lets Gson run the field initializers so the defaults above apply to omitted fields.
+     */
+    private DriverConfirmation() {
+    }
+
+    /**
      * Reads all 25 fields in exactly the order writeToParcel writes them. Adding a field means
      * adding it at the same position in both places, or every later value shifts.
      */

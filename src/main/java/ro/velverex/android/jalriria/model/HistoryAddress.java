@@ -28,6 +28,12 @@ public class HistoryAddress implements Parcelable {
     private String street = "";
 
     /**
+     * Lets Gson run the field initializers so the defaults above apply to omitted fields.
+     */
+    private HistoryAddress() {
+    }
+
+    /**
      * Street is read before streetNumber, which is the same order writeToParcel uses, even though
      * the fields are declared the other way round.
      */

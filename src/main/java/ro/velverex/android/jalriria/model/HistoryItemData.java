@@ -55,6 +55,12 @@ public class HistoryItemData implements Parcelable {
     private int canRequestInvoice;
 
     /**
+     * Lets Gson run the field initializers so the defaults above apply to omitted fields.
+     */
+    private HistoryItemData() {
+    }
+
+    /**
      * Mirrors writeToParcel field for field; a mismatch in order or type shifts every later read
      * and yields wrong values or an exception.
      */

@@ -60,6 +60,12 @@ public class Payment implements Parcelable {
     @SerializedName("payment_amount_total")
     private double paymentAmountTotal;
 
+    /**
+     * Lets Gson run the field initializers so the defaults above apply to omitted fields.
+     */
+    private Payment() {
+    }
+
     protected Payment(Parcel in) {
         status = in.readString();
         paymentCurrency = in.readString();

@@ -31,6 +31,12 @@ public class ReceiptAmount implements Parcelable {
 
 
     /**
+     * Lets Gson run the field initializers so the defaults above apply to omitted fields.
+     */
+    private ReceiptAmount() {
+    }
+
+    /**
      * Reads the six strings in the same order writeToParcel writes them; any change to one must be
      * made in the other too.
      */

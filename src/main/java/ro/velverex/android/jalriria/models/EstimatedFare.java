@@ -31,6 +31,12 @@ public class EstimatedFare implements Parcelable {
     private long id = -1;
 
     /**
+     * Lets Gson run the field initializers so the defaults above apply to omitted fields.
+     */
+    private EstimatedFare() {
+    }
+
+    /**
      * Fields are read in exactly the order writeToParcel writes them; reordering either side
      * without the other shifts every later value.
      */
