@@ -6,6 +6,8 @@ import static ro.velverex.android.jalriria.Shown.shown;
 
 import android.app.Activity;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,5 +45,17 @@ public class SignupActivityTest extends BackendScreenTest {
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("ana.signup@example.com", DataRepository.getInstance().email);
+    }
+
+    @Test
+    public void aSyncLoginTheBackendRefusesReachesTheListenerAsAnError() throws Exception {
+        AtomicReference<Error> refused = new AtomicReference<>();
+        new SignupDataRepository().doSyncLogin(new SignupContract.DataRepositorySyncLoginListener() {
+            @Override
+            public void onError(Error error) {
+                refused.set(error);
+            }
+        });
+        waitFor(() -> refused.get() != null);
     }
 }

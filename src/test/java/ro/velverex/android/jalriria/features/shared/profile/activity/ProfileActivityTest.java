@@ -10,6 +10,7 @@ import static ro.velverex.android.jalriria.Shown.shown;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -33,6 +34,7 @@ import ro.velverex.android.jalriria.databinding.FragmentLoginBinding;
 import ro.velverex.android.jalriria.databinding.FragmentProfileBinding;
 import ro.velverex.android.jalriria.features.shared.navigation_drawer.NavigationContract;
 import ro.velverex.android.jalriria.features.shared.navigation_drawer.NavigationDataRepository;
+import ro.velverex.android.jalriria.features.shared.onboarding.OnboardingActivity;
 import ro.velverex.android.jalriria.features.shared.profile.login.LoginFragment;
 import ro.velverex.android.jalriria.features.shared.profile.profile.ProfileFragment;
 import ro.velverex.android.jalriria.features.shared.sign_up.SignupActivity;
@@ -97,6 +99,17 @@ public class ProfileActivityTest extends BackendScreenTest {
         assertTrue(activity.getCurrentFragment() instanceof LoginFragment);
         assertFalse(DataRepository.getInstance().loggedIN);
         assertEquals("", SecurityPrefs.INSTANCE.fetchSecuredOrEmpty(activity, "login_token"));
+    }
+
+    @Test
+    public void theOnboardingThatTheProfileOpensForTheTermsClosesOnBack() {
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        activity.onTermsCheck(false);
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class, started).setup().get();
+        onboarding.onBackPressed();
+        assertTrue(onboarding.isFinishing());
     }
 
     @Test
