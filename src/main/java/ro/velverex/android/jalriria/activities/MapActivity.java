@@ -1042,8 +1042,8 @@ public class MapActivity extends FragmentActivityBase implements MapContract.Vie
                         && FleetMotdActivity.ACTION_FREENOW_MIGRATION.equals(data.getAction())) {
                     new AlertDialog.Builder(this)
                             .setMessage(R.string.migrate_account_data)
-                            .setNegativeButton(R.string.dialog_cancel, new MapActivity$105(this))
-                            .setPositiveButton(R.string.download_free_now, new MapActivity$106(this))
+                            .setNegativeButton(R.string.dialog_cancel, new FreeNowMigrationCancelListener(this))
+                            .setPositiveButton(R.string.download_free_now, new FreeNowMigrationStartListener(this))
                             .show();
                 }
                 break;

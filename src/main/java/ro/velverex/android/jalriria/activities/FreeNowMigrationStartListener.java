@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import ro.velverex.android.jalriria.events.FreeNowStartEvent;
 
-class MapActivity$106
+class FreeNowMigrationStartListener
     implements DialogInterface.OnClickListener
 {
 
     final MapActivity mapActivity;
 
-    MapActivity$106(MapActivity mapactivity)
+    FreeNowMigrationStartListener(MapActivity mapactivity)
     {
         mapActivity = mapactivity;
     }

@@ -2,13 +2,13 @@ package ro.velverex.android.jalriria.activities;
 
 import android.content.DialogInterface;
 
-class MapActivity$105
+class FreeNowMigrationCancelListener
     implements DialogInterface.OnClickListener
 {
 
     final MapActivity mapActivity;
 
-    MapActivity$105(MapActivity mapactivity)
+    FreeNowMigrationCancelListener(MapActivity mapactivity)
     {
         mapActivity = mapactivity;
     }
