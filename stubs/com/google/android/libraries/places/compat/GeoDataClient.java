@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.jalriria.sdk.features.places.GoogleService;
-import com.jalriria.sdk.features.places.apimodels.googleplaces.Example;
+import com.jalriria.sdk.features.places.apimodels.googleplaces.PlacesSearchResponse;
 import com.jalriria.sdk.features.places.apimodels.googleplaces.Result;
 import com.jalriria.sdk.retrofit.ServiceGenerator;
 import com.jalriria.sdk.utils.MapUtils;
@@ -35,7 +35,7 @@ public class GeoDataClient {
                 try {
                     String center = bounds == null ? null : bounds.getCenter().latitude + "," + bounds.getCenter().longitude;
                     Integer radius = bounds == null ? null : (int) MapUtils.calculateDistance(bounds.getCenter(), bounds.northeast);
-                    Example answer = ServiceGenerator.createGooglePlacesRetrofit(GoogleService.class)
+                    PlacesSearchResponse answer = ServiceGenerator.createGooglePlacesRetrofit(GoogleService.class)
                             .getSearchResult(query, center, radius, null).execute().body();
                     if (answer == null || answer.getResults() == null) {
                         throw new IllegalStateException("no answer from the place search");

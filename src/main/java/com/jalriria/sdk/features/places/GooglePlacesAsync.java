@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.support.annotation.NonNull;
 import android.text.style.StyleSpan;
 
-import com.jalriria.sdk.features.places.apimodels.googleplaces.Example;
+import com.jalriria.sdk.features.places.apimodels.googleplaces.PlacesSearchResponse;
 import com.jalriria.sdk.features.places.apimodels.googleplaces.Result;
 import com.jalriria.sdk.utils.MapUtils;
 import com.jalriria.sdk.utils.StringUtils;
@@ -134,9 +134,9 @@ class GooglePlacesAsync extends AsyncTask<Void, Void, Void> {
 
     private void getExploreResults() {
         retrofit.getNearbyResult(String.format("%s,%s", latLng.latitude, latLng.longitude), "distance", placesSearchParams.googleKey)
-                .enqueue(new Callback<Example>() {
+                .enqueue(new Callback<PlacesSearchResponse>() {
                     @Override
-                    public void onResponse(Call<Example> call, Response<Example> response) {
+                    public void onResponse(Call<PlacesSearchResponse> call, Response<PlacesSearchResponse> response) {
                         if (response.body() == null) {
                             onResponseListener.onFail(searchId, key, "null result");
                         } else {
@@ -151,7 +151,7 @@ class GooglePlacesAsync extends AsyncTask<Void, Void, Void> {
                     }
 
                     @Override
-                    public void onFailure(Call<Example> call, Throwable t) {
+                    public void onFailure(Call<PlacesSearchResponse> call, Throwable t) {
                         onResponseListener.onFail(searchId, key, t.toString());
                     }
                 });

@@ -16,7 +16,7 @@ public interface GoogleService {
      * not accept a radius, which is why this method has no radius parameter.
      */
     @GET("/maps/api/place/nearbysearch/json")
-    Call<com.jalriria.sdk.features.places.apimodels.googleplaces.Example> getNearbyResult(@Query("location") String
+    Call<com.jalriria.sdk.features.places.apimodels.googleplaces.PlacesSearchResponse> getNearbyResult(@Query("location") String
                                                                                                      location,
                                                                                              @Query("rankby") String
                                                                                                      rankby,
@@ -27,7 +27,7 @@ public interface GoogleService {
      * a "lat,lng" string built by the caller.
      */
     @GET("/maps/api/place/textsearch/json")
-    Call<com.jalriria.sdk.features.places.apimodels.googleplaces.Example> getSearchResult(@Query("query") String
+    Call<com.jalriria.sdk.features.places.apimodels.googleplaces.PlacesSearchResponse> getSearchResult(@Query("query") String
                                                                                                     query,
                                                                                             @Query("location") String
                                                                                                     location,

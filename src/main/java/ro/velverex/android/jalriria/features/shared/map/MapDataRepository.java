@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.jalriria.sdk.features.places.GoogleService;
-import com.jalriria.sdk.features.places.apimodels.googleplaces.Example;
+import com.jalriria.sdk.features.places.apimodels.googleplaces.PlacesSearchResponse;
 import com.jalriria.sdk.features.places.apimodels.googleplaces.Result;
 import com.jalriria.sdk.model.Place;
 import com.jalriria.sdk.retrofit.ServiceGenerator;
@@ -578,14 +578,14 @@ public class MapDataRepository extends BaseDataRepository<MapService> implements
 
         googleService
                 .getNearbyResult(String.format("%s,%s", currentLatLng.latitude, currentLatLng.longitude), "distance", DataManager.getAppParams().getPlacesSearchParams().googleKey)
-                .enqueue(new retrofit2.Callback<Example>() {
+                .enqueue(new retrofit2.Callback<PlacesSearchResponse>() {
                     @Override
-                    public void onFailure(Call<Example> call, Throwable t) {
+                    public void onFailure(Call<PlacesSearchResponse> call, Throwable t) {
                         Log.e(TAG, "getNearbyResult error");
                     }
 
                     @Override
-                    public void onResponse(Call<Example> call, Response<Example> response) {
+                    public void onResponse(Call<PlacesSearchResponse> call, Response<PlacesSearchResponse> response) {
                         // Only the first nearby result is used as the route target.
                         if (response.isSuccessful() && response.body().getResults().size() > 0) {
                             Log.d(TAG, "getNearbyResult onResponse success");

@@ -11,7 +11,7 @@ import java.util.List;
  * places found.
  */
 @SuppressWarnings("unused")
-public class Example {
+public class PlacesSearchResponse {
 
     @Expose
     @SerializedName("status")
