@@ -73,41 +73,42 @@ public class TutorialActivity extends FragmentActivityBase {
                     }
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1,
-                                               int arg2) {
-                        indicator.onPageScrolled(arg0, arg1, arg2);
+                    public void onPageScrolled(int position, float positionOffset,
+                                               int positionOffsetPixels) {
+                        indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
 
-                        // arg0 is the left page and arg1 the offset from 0 to 1. For example,
-                        // arg0=1 with arg1=0.25 sets step1 to 0.75 and step2 to 0.25.
-                        final int currentIndex = arg0;
+                        // position is the left page and positionOffset the offset from 0 to 1. For
+                        // example, position=1 with positionOffset=0.25 sets step1 to 0.75 and step2
+                        // to 0.25.
+                        final int currentIndex = position;
                         final int nextIndex = currentIndex + 1;
 
-                        if (arg0 > 0) {
-                            setAlpha(findViewById(items.get(arg0).drawable), 1 - arg1);
+                        if (position > 0) {
+                            setAlpha(findViewById(items.get(position).drawable), 1 - positionOffset);
                         }
                         // 4 is the last page index. On the last page nextIndex would be 5, past
                         // the end of items.
                         if (nextIndex <= 4) {
-                            setAlpha(findViewById(items.get(nextIndex).drawable), arg1);
+                            setAlpha(findViewById(items.get(nextIndex).drawable), positionOffset);
                         }
                     }
 
                     @Override
-                    public void onPageSelected(int arg0) {
-                        indicator.onPageSelected(arg0);
+                    public void onPageSelected(int position) {
+                        indicator.onPageSelected(position);
 
                         // The buttons become visible the first time page 4 is selected and then
                         // stay visible. After that they show at full opacity on page 4 and at 0.7
                         // elsewhere.
                         if (showedButtons) {
-                            if (arg0 == 4) {
+                            if (position == 4) {
                                 setAlpha(findViewById(R.id.tutorialButtons), 1f);
                             } else {
                                 setAlpha(findViewById(R.id.tutorialButtons), 0.7f);
                             }
 
                         } else {
-                            if (arg0 == 4) {
+                            if (position == 4) {
                                 findViewById(R.id.tutorialButtons)
                                         .setVisibility(View.VISIBLE);
                                 showedButtons = true;
