@@ -481,13 +481,13 @@ public class InstantRatingActivity extends FragmentActivityBase {
                 findViewById(R.id.optionalFeedback).setVisibility(View.VISIBLE);
                 freeNowBannerView.setVisibility(View.GONE);
                 findViewById(R.id.skipInstantRating).setVisibility(View.GONE);
-                View hsv = findViewById(R.id.instantRatingHeader);
+                View ratingHeader = findViewById(R.id.instantRatingHeader);
                 // The scroll to the bottom only happens when the screen was opened without a
                 // preset rating. When a preset rating is applied in onResume, this listener fires
                 // too, and the view is not scrolled.
                 if(ratingValue == -1)
                     ((ScrollView) findViewById(R.id.instantRatingScrollView)).fullScroll(ScrollView.FOCUS_DOWN);
-                hsv.setVisibility(View.GONE);
+                ratingHeader.setVisibility(View.GONE);
             }
         });
 
