@@ -46,7 +46,7 @@ public class ExpenseCodesDataRepository extends BaseDataRepository<ExpenseCodesS
 
 
     /**
-     * Both schedulers are Schedulers.c() and callbacks are observed on the Android main thread, so
+     * Both schedulers are Schedulers.newThread() and callbacks are observed on the Android main thread, so
      * listeners may touch views.
      */
     public ExpenseCodesDataRepository() {
