@@ -42,7 +42,7 @@ public class ResizableImageView extends AppCompatImageView {
         // Example: width 1080 with a 400x200 drawable gives 1080*200/400 = 540; the multiply comes
         // before the divide to keep precision, and the intrinsic width > 0 check guards the
         // division.
-        int resizedHeight = (int) width * (int) d.getIntrinsicHeight() / originalDrawableWidth;
+        int resizedHeight = width * d.getIntrinsicHeight() / originalDrawableWidth;
         setMeasuredDimension(width, resizedHeight);
       }
     }
