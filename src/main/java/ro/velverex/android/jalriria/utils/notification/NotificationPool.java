@@ -70,7 +70,6 @@ public class NotificationPool {
         // The first number picks the plural form, the second fills the text.
         String minutes = context.getResources().getQuantityString(R.plurals.minutes, free_wait / 60,
                 DataRepository.getInstance().getMaxDriverWaitClientTime() / 60);
-        String paidWaitMessage = context.getString(R.string.socket_notification_car_arrived_wait_time, minutes);
-        return paidWaitMessage;
+        return context.getString(R.string.socket_notification_car_arrived_wait_time, minutes);
     }
 }
