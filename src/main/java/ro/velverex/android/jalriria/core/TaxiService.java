@@ -389,7 +389,7 @@ public class TaxiService extends Service {
 
                 } catch (Exception e) {
                     Logger.d(e.getMessage());
-                    sendEmptyMessageToMainUIHandler(7);
+                    sendEmptyMessageToMainUIHandler(DataRepository.SERVICE_UNAVAILABLE);
                     serverSocket = null;
                     stopThisService();
                     return;
@@ -419,7 +419,7 @@ public class TaxiService extends Service {
                     if (reallyDisconnected) {
                         reallyDisconnected = false;
                     } else {
-                        sendEmptyMessageToMainUIHandler(7);
+                        sendEmptyMessageToMainUIHandler(DataRepository.SERVICE_UNAVAILABLE);
                     }
 
                 } catch (Exception ex) {
@@ -429,7 +429,7 @@ public class TaxiService extends Service {
                         return;
                     }
 
-                    sendEmptyMessageToMainUIHandler(7);
+                    sendEmptyMessageToMainUIHandler(DataRepository.SERVICE_UNAVAILABLE);
                 }
                 sendEmptyMessageToMainUIHandler(SERVICE_DISCONNECTED_WITHOUT_NOTICE);
                 disconnect();
