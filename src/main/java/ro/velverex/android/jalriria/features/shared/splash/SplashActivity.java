@@ -223,8 +223,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashPr
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cases 266 and 283 have no break inside their braces. The break right after each closing
-        // brace ends the case.
+        // The location and onboarding cases have no break inside their braces. The break right
+        // after each closing brace ends the case.
         switch (requestCode) {
             case REQUEST_CODE_LOCATION: {
                 // A cancelled settings dialog falls back to the fallback location. Any other
@@ -248,7 +248,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashPr
                 }
             }
             break;
-            case 10001: {
+            case OnboardingActivity.REQUEST_CODE: {
                 // OK from the screen opened under request code 10001 moves on to the location
                 // settings check, or to the fallback location without fine location permission.
                 // Any other result closes the splash.
@@ -264,7 +264,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashPr
             }
             break;
             // Result of the permissions info screen
-            case 10002:
+            case PermissionsInfoActivity.REQUEST_CODE:
                 waitingForResult = false;
                 // The permissions info is marked as seen whatever the result, so it is not shown
                 // again.

@@ -226,11 +226,11 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Profil
         }
 
         switch (requestCode) {
-            case 10001:
+            case OnboardingActivity.REQUEST_CODE:
                 break;
             // This request code marks the user as changed before the source is processed. 10001
             // only processes the source.
-            case 10002:
+            case SignupActivity.REQUEST_CODE:
                 getPresenter().setUserChanged();
                 break;
             default:
