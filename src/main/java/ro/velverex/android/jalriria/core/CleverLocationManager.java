@@ -206,9 +206,9 @@ public class CleverLocationManager {
         int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mActivityContextRef.get());
         if (status != ConnectionResult.SUCCESS) {
             // Returning false leaves the outcome to the error dialog, or to the same fallback when
-            // the error has no dialog. Cancelling it falls back to
-            // Android providers or the no-location dialog, and otherwise the result arrives
-            // through onActivityResult with REQUEST_UPDATE_GOOGLE_PLAY_SERVICES.
+            // the error has no dialog. Cancelling it falls back to Android providers or the
+            // no-location dialog, and otherwise the result arrives through onActivityResult with
+            // REQUEST_UPDATE_GOOGLE_PLAY_SERVICES.
             Dialog dialog = GoogleApiAvailability.getInstance().getErrorDialog(mActivityContextRef.get(), status, REQUEST_UPDATE_GOOGLE_PLAY_SERVICES);
             if (dialog == null) {
                 useAndroidLocationOrAskForSettings();
@@ -217,12 +217,7 @@ public class CleverLocationManager {
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    if (getEnabledLocationProvider().equals(NO_PROVIDER)) {
-                        getNoLocationAlertDialog().show();
-                    } else {
-                        availableLocationMethod = LOCATION_ANDROID;
-                        availabilityListener.canGetCurrentLocation(true);
-                    }
+                    useAndroidLocationOrAskForSettings();
                 }
             });
             dialog.show();
