@@ -1048,10 +1048,7 @@ public class DataRepository {
         final String deviceIdFromPrefs = preferences.getString("device_id", "");
         token = deviceIdFromPrefs;
         if (token.equals("")) {
-            final String securedDeviceId = SecurityPrefs.INSTANCE.fetchSecuredOrEmpty(DebugApplication.getAppContext(), "device_id");
-            if (null != securedDeviceId) {
-                token = securedDeviceId;
-            }
+            token = SecurityPrefs.INSTANCE.fetchSecuredOrEmpty(DebugApplication.getAppContext(), "device_id");
         }
         if (token.equals("")) {
             cleanInstall = true;
