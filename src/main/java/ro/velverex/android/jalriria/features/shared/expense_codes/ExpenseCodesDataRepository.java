@@ -46,8 +46,8 @@ public class ExpenseCodesDataRepository extends BaseDataRepository<ExpenseCodesS
 
 
     /**
-     * Both schedulers are Schedulers.newThread() and callbacks are observed on the Android main thread, so
-     * listeners may touch views.
+     * Both schedulers are Schedulers.newThread() and callbacks are observed on the Android main
+     * thread, so listeners may touch views.
      */
     public ExpenseCodesDataRepository() {
         retrieveThread = Schedulers.newThread();
