@@ -972,11 +972,13 @@ public class CleverApi {
         }
 
         if (selectedTip != -1) {
+            request.addParam("selected_tip", selectedTip);
             setDefaultPaymentMethodRequest.setSelectedTip(selectedTip);
         }
 
         for (Voucher voucher : vouchers) {
             if (voucher.isDefault()) {
+                request.addParam("voucher_id", voucher.getStringId());
                 setDefaultPaymentMethodRequest.setVoucherId(voucher.getStringId());
                 break;
             }
