@@ -210,8 +210,8 @@ public class WebRequest
 	}
 
 	/**
-	 * Lines are joined with no separator, so line breaks in the body are dropped; "a\nb" becomes
-	 * "ab". The reader uses the platform default charset.
+	 * Returns the body as it came, line breaks included. The reader uses the platform default
+	 * charset.
 	 */
 	private String readStream(InputStream inputStream) throws IOException
 	{
@@ -224,10 +224,11 @@ public class WebRequest
 				inputStream));
 
 		StringBuilder builder = new StringBuilder();
-		String line = null;
-		while ((line = in.readLine()) != null)
+		char[] buffer = new char[4096];
+		int read;
+		while ((read = in.read(buffer)) != -1)
 		{
-			builder.append(line);
+			builder.append(buffer, 0, read);
 		}
 		in.close();
 
