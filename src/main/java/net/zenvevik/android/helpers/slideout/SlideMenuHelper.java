@@ -215,9 +215,8 @@ public class SlideMenuHelper {
 					return false;
 				}
 
-				// Adds the offset from the touch-down point to the content's current left;
-				// touchPoint is not reset, so the result is only as exact as the last layout pass.
-				int x = contentContainer.getLeft() + (int) (event.getX() - touchPoint);
+				// Adds the offset from the touch-down point to the content's left at touch-down.
+				int x = touchStartX + (int) (event.getX() - touchPoint);
 				x = Math.min(x, maxSlideX);
 				x = Math.max(x, 0);
 
