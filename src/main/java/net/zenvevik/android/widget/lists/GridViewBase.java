@@ -78,12 +78,14 @@ public abstract class GridViewBase<TItemObject> extends GridView implements Adap
 	}
 
 	/**
-	 * Unlike the other list bases, this does not subscribe to the source, so later changes to it
-	 * reach propertyChanged only if someone registers this view elsewhere.
+	 * Like the other list bases, this subscribes to the source, so later changes to it refresh the
+	 * grid.
 	 */
 	@Override
 	public void attachData(ObservableList<TItemObject> source) {
+		if (externalData != null) externalData.removeListener(this);
 		externalData = source;
+		if (externalData != null) externalData.addListener(this);
 		internalData.clear();
 		// The adapter is set once, on the first non-null source; a null source leaves an unset
 		// adapter unset and refresh then does nothing.
@@ -100,6 +102,7 @@ public abstract class GridViewBase<TItemObject> extends GridView implements Adap
 	 */
 	@Override
 	public final void cloneData(List<TItemObject> source) {
+		if (externalData != null) externalData.removeListener(this);
 		externalData = null;
 		internalData.clear();
 		if (source != null){
