@@ -46,16 +46,12 @@ public class DialogUtils {
 		showYesNoDialog(context, messageId, titleId, OKTextId, cancelTextId, OKOnClick, true);
 	}
 
-	/**
-	 * messageId is passed to setTitle and titleId to setMessage, so callers get the text in that
-	 * swapped placement.
-	 */
 	public static void showYesNoDialog(Context context, int messageId, int titleId, int OKTextId, int cancelTextId,
 									   DialogInterface.OnClickListener OKOnClick, DialogInterface.OnClickListener cancelOnClick,
 									   boolean cancelable) {
 		new AlertDialog.Builder(context)
-				.setTitle(messageId)
-				.setMessage(titleId)
+				.setTitle(titleId)
+				.setMessage(messageId)
 				.setCancelable(cancelable)
 				.setPositiveButton(OKTextId, OKOnClick)
 				.setNegativeButton(cancelTextId, cancelOnClick)
