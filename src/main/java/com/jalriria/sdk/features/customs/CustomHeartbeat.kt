@@ -208,14 +208,16 @@ class CustomHeartbeat @JvmOverloads constructor(
     }
 
     fun stopAnimations() {
-        // Ends one second later. The catch also covers a call made before any pulse was started,
-        // when animation is not yet initialised.
-        myHandler.postDelayed({
+        // Ends, one second later, the pulse that runs once a start posted before this call has
+        // begun; a pulse that a later start begins keeps running. The catch also covers a call
+        // made before any pulse was started, when animation is not yet initialised.
+        myHandler.post {
             try {
-                animation.end()
+                val running = animation
+                myHandler.postDelayed({ running.end() }, 1000)
             } catch (e: Exception) {
 
             }
-        }, 1000)
+        }
     }
 }
