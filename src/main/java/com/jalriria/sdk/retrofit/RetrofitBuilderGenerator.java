@@ -20,11 +20,9 @@ public class RetrofitBuilderGenerator {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Logs full request and response bodies.
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-        // Each call adds another logging interceptor to the shared builder, so bodies are logged
-        // once per call made so far.
-        httpClient.addInterceptor(logging);
-
-        builder.client(httpClient.build());
+        // The logging interceptor goes on a copy, so the shared builder stays without it and each
+        // client logs a body once.
+        builder.client(httpClient.build().newBuilder().addInterceptor(logging).build());
 
         return builder;
     }
