@@ -208,9 +208,9 @@ class CustomHeartbeat @JvmOverloads constructor(
     }
 
     fun stopAnimations() {
-        // Ends, one second later, the pulse that runs once a start posted before this call has
-        // begun; a pulse that a later start begins keeps running. The catch also covers a call
-        // made before any pulse was started, when animation is not yet initialised.
+        // Posted behind any start made before this call, it takes the pulse running then and ends
+        // that one a second later, so a start made after this call keeps its new pulse. The catch
+        // covers a call made before any pulse was started, when animation is not yet initialised.
         myHandler.post {
             try {
                 val running = animation
